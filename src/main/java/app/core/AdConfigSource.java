@@ -1,0 +1,7 @@
+package app.core;
+
+@Deprecated
+public interface AdConfigSource extends BaseConfig
+{
+    ConfigValue getConfig();
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import android.graphics.drawable.Animatable;
+
+public interface AnimatedIcon extends Animatable {
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract class AppInfo {
+    public abstract String getName();
+    public abstract String getDescription();
+    public abstract int getCode();
+}

@@ -1,0 +1,167 @@
+package app.core
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import app.core.ReportSession.SessionConfig
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/**
+ * 将属性上报的服务端返回结果进行统一处理
+ */
+@SuppressLint("LongLogTag")
+class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(context, config) {
+    override fun handleRecord(record: ByteBuffer): Any {
+        // 服务端返回结果
+        val response = AttributeResponse()
+        val rootTable = BundleFactory.rootOffset(record, ByteOrder.LITTLE_ENDIAN)
+        response.offset = record.position() + rootTable
+        response.buffer = record
+
+        val headField = response.fieldOffset(4)
+        if (headField != 0) {
+            response.readString(headField + response.offset)
+        }
+
+        // 服务端响应码, 非0时不做处理
+        val codeField = response.fieldOffset(6)
+        val code: Short = if (codeField != 0) response.buffer.getShort(codeField + response.offset) else 0
+
+        if (code.toInt() != 0) return false
+
+        // 过期时间asit, 服务端这个地方是分钟
+        val asitField = response.fieldOffset(8)
+        val asitMinutes: Short = if (asitField != 0) response.buffer.getShort(asitField + response.offset) else 0
+
+        val adcField = response.fieldOffset(10)
+        val adc = if (adcField != 0) response.buffer.getInt(adcField + response.offset) else 0
+
+        // 属性列表长度
+        val listField = response.fieldOffset(14)
+        val count = if (listField != 0) response.vectorLength(listField) else 0
+
+        // 时间戳
+        val timeField = response.fieldOffset(16)
+        val timestamp = if (timeField != 0) response.buffer.getLong(timeField + response.offset) else 0L
+
+        val tokenField = response.fieldOffset(12)
+        val tval = if (tokenField != 0) response.readString(tokenField + response.offset) else null
+
+        val info = BundleFactory.bundleOf("t", tval)
+        info.putLong("asit", ((asitMinutes * 60L) * 1000L))
+        info.putInt("adc", adc)
+        Prefs.store(context, info)
+
+        // 本地存储对象
+        val records = ArrayList<KeyEncoder>()
+        val counters = ArrayList<StoredRecord>()
+        val counterDeltas = ArrayList<StoredRecord>()
+        val names = HashSet<String>()
+        val hooks = HashMap<String, ArrayList<StoredRecord.ParcelablePair>>()
+
+        // 软件当前时间
+        val nowMs = System.currentTimeMillis()
+
+        val nameBuilder = StringBuilder()
+
+        val rules = (request as AttributeRequest).recordIds
+
+        // 所有属性的键值总数
+        var pairCount = 0
+        for (i in 0 until count) {
+            val itemsField = response.fieldOffset(14)
+            val vt = if (itemsField != 0) RecordTable().apply {
+                offset = response.readOffset(i * 4 + response.vectorStart(itemsField))
+                buffer = response.buffer
+            } else null
+            val pt = vt!!
+            val entriesField = pt.fieldOffset(12)
+            val pn: Int = if (entriesField != 0) pt.vectorLength(entriesField) else 0
+
+            val st = KeyEncoder(pt)
+            val an = st.name
+            val sendInfo = Bundle()
+            sendInfo.putString("action_s", "AUM")
+            sendInfo.putString("name_s", an)
+            EventHub.init()
+
+            // 与请求时记录的id不一致时才处理该属性的键值
+            val changed = st.id != rules[an]
+
+            names.add(an)
+            records.add(st)
+            if (nameBuilder.isNotEmpty()) {
+                nameBuilder.append('|')
+            }
+            nameBuilder.append(an).append('=').append(st.id)
+            pairCount += pn
+
+            for (j in 0 until pn) {
+                val entryField = pt.fieldOffset(12)
+                val entry = if (entryField != 0) EntryRecord().apply {
+                    offset = pt.readOffset(j * 4 + pt.vectorStart(entryField))
+                    buffer = pt.buffer
+                } else null
+                val stored = StoredRecord(entry, an, nowMs)
+                if (changed) {
+                    when (stored.type) {
+                        -1 -> {
+                            var list: ArrayList<StoredRecord.ParcelablePair>? = hooks[an]
+                            if (list == null) {
+                                list = ArrayList()
+                                hooks[an] = list
+                            }
+                            list.add(StoredRecord.ParcelablePair(stored.entryRecord, stored.timestamp))
+                        }
+                        0 -> {
+                            counters.add(stored)
+                        }
+                        1 -> {
+                            counterDeltas.add(stored)
+                        }
+                    }
+                }
+                val allowed = EventHub.isAllowed(stored.entryRecord)
+                if (allowed) {
+                    val eventInfo = BundleFactory.bundleOf("action_s", "AU")
+                    eventInfo.putString("source_s", StatEvents.getSourceFlag(config))
+                    eventInfo.putString("name_s", st.name)
+                    eventInfo.putString("key_s", stored.entryRecord)
+                    eventInfo.putString("value_s", stored.timestamp)
+                    eventInfo.putLong("publish_time_l", st.publishTime)
+                    eventInfo.putLong("receive_time_cost_l", (if (st.publishTime == 0L) 0L else (timestamp - st.publishTime)))
+                    StatEvents.send(eventInfo, false)
+                }
+
+                sendInfo.clear()
+                sendInfo.putString("action_s", "AMK")
+                sendInfo.putString("name_s", stored.entryRecord)
+                sendInfo.putString("flag_s", allowed.toString())
+                EventHub.init()
+            }
+        }
+
+        val report = nameBuilder.toString()
+        StatEvents.reportAppRequest(config, report, names.size, pairCount)
+
+        Controller.provider?.database?.let {
+            EntryDao(it).insert(records)
+        }
+
+        Controller.provider?.database?.let {
+            val db = CounterWriter(it)
+            db.write(counters)
+            Uploader.upload(AppGlobals, counters)
+        }
+
+        Controller.provider?.database?.let {
+            val db = CounterWriter(it)
+            db.update(counterDeltas)
+            Uploader.upload(AppGlobals, counterDeltas)
+        }
+
+        EventHub.broadcastState(context, names, nowMs, hooks)
+        return true
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public interface Defaults {
+    public static Defaults instance = new DefaultsImpl();
+
+}

@@ -1,0 +1,182 @@
+package app.core;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+public class DialogHost {
+    public static class Builder {
+        public final NotificationManager notificationManager;
+        public boolean useBigContentView = false;
+        public int defaults = -1;
+        public Notification.Builder builder;
+        public RemoteViews headsUpView;
+        public RemoteViews bigContentView;
+        public RemoteViews contentView;
+        public CharSequence title;
+        public int small_icon;
+        public int priority = -1;
+        public CharSequence contentText;
+        public Notification notification;
+        public Context context;
+        public DialogHost built;
+        public boolean useHeadsUp = false;
+        public boolean useContentView = false;
+
+        public Builder(Context context, String channel_id) {
+            this.context = context.getApplicationContext();
+            notificationManager = (NotificationManager) this.context.getSystemService("notification");
+            Notification.Builder b2;
+            if (Build.VERSION.SDK_INT >= 26 && this.notificationManager != null) {
+                if (TextUtils.isEmpty(channel_id)) {
+                    if (notificationManager.getNotificationChannel("default_channel_id") == null) {
+                        notificationManager.createNotificationChannel(new NotificationChannel("default_channel_id", "default", 4));
+                    }
+                    b2 = new Notification.Builder(this.context, "default_channel_id");
+                } else {
+                    if (notificationManager.getNotificationChannel(channel_id) == null) {
+                        notificationManager.createNotificationChannel(new NotificationChannel(channel_id, channel_id, 4));
+                    }
+                    b2 = new Notification.Builder(this.context, channel_id);
+                }
+            } else {
+                b2 = new Notification.Builder(this.context);
+            }
+            this.builder = b2;
+        }
+
+        public Builder setDefaults(int defaults) {
+            this.defaults = defaults;
+            this.builder.setDefaults(defaults);
+            return this;
+        }
+
+        public Builder setWhen(long when) {
+            if(Build.VERSION.SDK_INT >= 24) {
+                this.builder.setShowWhen(true);
+            }
+            builder.setWhen(when);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        public Builder setContentText(CharSequence value) {
+            this.contentText = value;
+            this.builder.setContentText(value);
+            return this;
+        }
+
+        public Builder setGroup(String gk) {
+            if(Build.VERSION.SDK_INT >= 20) {
+                this.builder.setGroup(gk);
+            }
+            return this;
+        }
+
+        public Builder setOnlyAlertOnce(boolean value) {
+            this.builder.setOnlyAlertOnce(value);
+            return this;
+        }
+
+        @Deprecated
+        public Builder setPriority(int value) {
+            this.priority = value;
+            this.builder.setPriority(value);
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence value) {
+            this.title = value;
+            builder.setContentTitle(value);
+            return this;
+        }
+
+        public Builder setSmallIcon(int value) {
+            this.small_icon = value;
+            this.builder.setSmallIcon(value);
+            return this;
+        }
+
+        public DialogHost build() {
+            if(Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
+                if(this.priority == -1) {
+                    this.builder.setPriority(Notification.PRIORITY_HIGH);
+                }
+                if(this.defaults == -1) {
+                    this.builder.setDefaults(-1);
+                }
+            }
+
+            this.notification = this.builder.build();
+            if(Build.VERSION.SDK_INT >= 21) {
+                this.notification.headsUpContentView = this.headsUpView;
+            } else if(this.useHeadsUp && this.headsUpView == null) {
+                if(this.small_icon != 0) {
+                    this.headsUpView = new RemoteViews(this.context.getPackageName(),
+                            ResourceLayouts.notification_default_head_up);
+                    this.headsUpView.setImageViewResource(ResourceIds2.img_icon_hide, this.small_icon);
+                    this.headsUpView.setTextViewText(ResourceIds2.tv_title_normal, this.title);
+                    this.headsUpView.setTextViewText(ResourceIds2.tv_content_normal, this.contentText);
+                    if(Build.VERSION.SDK_INT >= 26) {
+                        this.builder.setCustomHeadsUpContentView(this.headsUpView);
+                    }
+                }
+            }
+            if(this.useContentView) {
+                this.notification.contentView = this.contentView;
+            }
+            if(this.useBigContentView){
+                this.notification.bigContentView = this.bigContentView;
+            }
+            this.built = new DialogHost(this.context, this.notification, this.headsUpView, null);
+            this.built.needsRefresh = this.useHeadsUp;
+            return this.built;
+        }
+
+        /**
+         * @return the channel id of the built notification, or an empty string
+         */
+        public String getChannelId() {
+            if(Build.VERSION.SDK_INT >= 26) {
+                if (this.notification != null) {
+                    return this.notification.getChannelId();
+                }
+            }
+            return "";
+        }
+    }
+
+    public Context context;
+    public Notification notification;
+    public NotificationManager notificationManager;
+    public DraggableDialog callback;
+    public boolean needsRefresh = false;
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public Runnable refreshTask = new ScrollTask(this);
+    public RemoteViews contentViews;
+
+    public DialogHost(Context context, Notification notification, RemoteViews contentViews, ScrollTask helper) {
+        this.context = context;
+        this.notification = notification;
+        this.contentViews = contentViews;
+        notificationManager = (NotificationManager) this.context.getSystemService("notification");
+    }
+
+    public void show(int id) {
+        notificationManager.notify(id, notification);
+        if (needsRefresh) {
+            handler.post(new ShowDialogTask(this));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public final class DispatchTask implements Runnable {
+
+    public final String name;
+
+    public DispatchTask(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public final void run() {
+        EventHub instance = EventHub.instance;
+        EventHub.notifyStateListeners(this.name);
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import android.app.Application;
+
+import java.util.List;
+
+public class PolarisRequestTask implements Runnable {
+    public final LogBuffer buffer;
+    public final List logs;
+    public final LogSession session;
+    public final LogBuffer.LogListener listener;
+
+    public PolarisRequestTask(LogBuffer logBuffer, List list, LogSession session, LogBuffer.LogListener logListener) {
+        this.buffer = logBuffer;
+        this.logs = list;
+        this.session = session;
+        this.listener = logListener;
+    }
+
+    @Override
+    public void run() {
+        Application application = AppGlobals.context;
+        PolarisRequest zrv2Interceptor = new PolarisRequest(this.logs, Service.POLARIS.path, "", 1, this.session);
+        ApiResult result = new RequestExecutor<>(application, zrv2Interceptor, new PolarisResponseParser()).execute();
+        BatchLogListener batchListener = (BatchLogListener) this.listener;
+        if (result.code != 0) {
+            LogStore.removeAll(batchListener.items, batchListener.request.getStorageKey());
+        }
+        batchListener.items.clear();
+        batchListener.request.sending.set(false);
+        this.buffer.busy.set(false);
+        String url = zrv2Interceptor.endpoint.baseUrl() + zrv2Interceptor.path;
+        Analytics.recordUrl(AppGlobals.context, url);
+    }
+}

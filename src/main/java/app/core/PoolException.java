@@ -1,0 +1,9 @@
+package app.core;
+
+import android.util.AndroidRuntimeException;
+
+public final class PoolException extends AndroidRuntimeException {
+    public PoolException(String name) {
+    	super(name);
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+public final class RunnableQueue extends LinkedBlockingQueue<Runnable> {
+   public final boolean contains(Object element) {
+      Object runnable;
+      if (element instanceof Runnable) {
+         runnable = (Runnable)element;
+      } else {
+         runnable = null;
+      }
+
+      return super.contains((Runnable)runnable);
+   }
+
+   public final boolean remove(Object element) {
+      Object runnable;
+      if (element instanceof Runnable) {
+         runnable = (Runnable)element;
+      } else {
+         runnable = null;
+      }
+
+      return super.remove((Runnable)runnable);
+   }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+public class ScrollTask implements Runnable {
+    public final DialogHost holder;
+
+    public ScrollTask(DialogHost holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        PopupDialog callback = this.holder.callback;
+        if (callback != null) {
+            callback.dismiss();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public class SwipeHelperImpl extends SwipeHelper {
+    public SwipeHelperImpl(int i) {
+        super(i);
+    }
+}

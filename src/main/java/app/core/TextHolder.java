@@ -1,0 +1,5 @@
+package app.core;
+
+public class TextHolder extends BaseItem {
+   public CharSequence text;
+}
