@@ -112,7 +112,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
                                 list = ArrayList()
                                 hooks[an] = list
                             }
-                            list.add(StoredRecord.ParcelablePair(stored.entryRecord, stored.timestamp))
+                            list.add(StoredRecord.ParcelablePair(stored.key, stored.value))
                         }
                         0 -> {
                             counters.add(stored)
@@ -122,13 +122,13 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
                         }
                     }
                 }
-                val allowed = EventHub.isAllowed(stored.entryRecord)
+                val allowed = EventHub.isAllowed(stored.key)
                 if (allowed) {
                     val eventInfo = BundleFactory.bundleOf("action_s", "AU")
                     eventInfo.putString("source_s", StatEvents.getSourceFlag(config))
                     eventInfo.putString("name_s", st.name)
-                    eventInfo.putString("key_s", stored.entryRecord)
-                    eventInfo.putString("value_s", stored.timestamp)
+                    eventInfo.putString("key_s", stored.key)
+                    eventInfo.putString("value_s", stored.value)
                     eventInfo.putLong("publish_time_l", st.publishTime)
                     eventInfo.putLong("receive_time_cost_l", (if (st.publishTime == 0L) 0L else (timestamp - st.publishTime)))
                     StatEvents.send(eventInfo, false)
@@ -136,7 +136,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
 
                 sendInfo.clear()
                 sendInfo.putString("action_s", "AMK")
-                sendInfo.putString("name_s", stored.entryRecord)
+                sendInfo.putString("name_s", stored.key)
                 sendInfo.putString("flag_s", allowed.toString())
                 EventHub.init()
             }

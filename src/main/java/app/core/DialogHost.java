@@ -16,7 +16,7 @@ public class DialogHost {
         public final NotificationManager notificationManager;
         public boolean useBigContentView = false;
         public int defaults = -1;
-        public Notification.Builder builder;
+        public Notification.Builder nativeBuilder;
         public RemoteViews headsUpView;
         public RemoteViews bigContentView;
         public RemoteViews contentView;
@@ -49,76 +49,81 @@ public class DialogHost {
             } else {
                 b2 = new Notification.Builder(this.context);
             }
-            this.builder = b2;
+            this.nativeBuilder = b2;
         }
 
         public Builder setDefaults(int defaults) {
             this.defaults = defaults;
-            this.builder.setDefaults(defaults);
+            this.nativeBuilder.setDefaults(defaults);
             return this;
         }
 
         public Builder setWhen(long when) {
             if(Build.VERSION.SDK_INT >= 24) {
-                this.builder.setShowWhen(true);
+                this.nativeBuilder.setShowWhen(true);
             }
-            builder.setWhen(when);
+            nativeBuilder.setWhen(when);
             return this;
         }
 
         public Builder setContentIntent(PendingIntent intent) {
-            builder.setContentIntent(intent);
+            nativeBuilder.setContentIntent(intent);
             return this;
         }
 
         public Builder setContentText(CharSequence value) {
             this.contentText = value;
-            this.builder.setContentText(value);
+            this.nativeBuilder.setContentText(value);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean value) {
+            this.nativeBuilder.setAutoCancel(value);
             return this;
         }
 
         public Builder setGroup(String gk) {
             if(Build.VERSION.SDK_INT >= 20) {
-                this.builder.setGroup(gk);
+                this.nativeBuilder.setGroup(gk);
             }
             return this;
         }
 
         public Builder setOnlyAlertOnce(boolean value) {
-            this.builder.setOnlyAlertOnce(value);
+            this.nativeBuilder.setOnlyAlertOnce(value);
             return this;
         }
 
         @Deprecated
         public Builder setPriority(int value) {
             this.priority = value;
-            this.builder.setPriority(value);
+            this.nativeBuilder.setPriority(value);
             return this;
         }
 
         public Builder setContentTitle(CharSequence value) {
             this.title = value;
-            builder.setContentTitle(value);
+            nativeBuilder.setContentTitle(value);
             return this;
         }
 
         public Builder setSmallIcon(int value) {
             this.small_icon = value;
-            this.builder.setSmallIcon(value);
+            this.nativeBuilder.setSmallIcon(value);
             return this;
         }
 
         public DialogHost build() {
             if(Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
                 if(this.priority == -1) {
-                    this.builder.setPriority(Notification.PRIORITY_HIGH);
+                    this.nativeBuilder.setPriority(Notification.PRIORITY_HIGH);
                 }
                 if(this.defaults == -1) {
-                    this.builder.setDefaults(-1);
+                    this.nativeBuilder.setDefaults(-1);
                 }
             }
 
-            this.notification = this.builder.build();
+            this.notification = this.nativeBuilder.build();
             if(Build.VERSION.SDK_INT >= 21) {
                 this.notification.headsUpContentView = this.headsUpView;
             } else if(this.useHeadsUp && this.headsUpView == null) {
@@ -129,7 +134,7 @@ public class DialogHost {
                     this.headsUpView.setTextViewText(ResourceIds2.tv_title_normal, this.title);
                     this.headsUpView.setTextViewText(ResourceIds2.tv_content_normal, this.contentText);
                     if(Build.VERSION.SDK_INT >= 26) {
-                        this.builder.setCustomHeadsUpContentView(this.headsUpView);
+                        this.nativeBuilder.setCustomHeadsUpContentView(this.headsUpView);
                     }
                 }
             }
@@ -158,23 +163,23 @@ public class DialogHost {
     }
 
     public Context context;
-    public Notification notification;
+    public Notification anchor;
     public NotificationManager notificationManager;
-    public DraggableDialog callback;
+    public DraggableDialog dialog;
     public boolean needsRefresh = false;
     public Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable refreshTask = new ScrollTask(this);
-    public RemoteViews contentViews;
+    public Runnable dismissRunnable = new ScrollTask(this);
+    public RemoteViews layout;
 
     public DialogHost(Context context, Notification notification, RemoteViews contentViews, ScrollTask helper) {
         this.context = context;
-        this.notification = notification;
-        this.contentViews = contentViews;
+        this.anchor = notification;
+        this.layout = contentViews;
         notificationManager = (NotificationManager) this.context.getSystemService("notification");
     }
 
     public void show(int id) {
-        notificationManager.notify(id, notification);
+        notificationManager.notify(id, anchor);
         if (needsRefresh) {
             handler.post(new ShowDialogTask(this));
         }

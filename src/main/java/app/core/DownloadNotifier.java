@@ -35,7 +35,7 @@ public class DownloadNotifier {
         }
     }
 
-    public void onDownloadsChanged(IndexedList<DownloadInfo> downloads) {
+    public void update(LongArrayMap<DownloadInfo> downloads) {
         try {
             showActiveNotifications(downloads);
             showFinishedNotifications(downloads);
@@ -43,14 +43,14 @@ public class DownloadNotifier {
         }
     }
 
-    public final void showActiveNotifications(IndexedList<DownloadInfo> downloads) {
+    public final void showActiveNotifications(LongArrayMap<DownloadInfo> downloads) {
         for (int index = 0; index < downloads.size(); index++) {
-            DownloadInfo info = downloads.get(index);
+            DownloadInfo info = downloads.valueAt(index);
             boolean bStatusActive = info.status >= 100 && info.status < 200;
             if (bStatusActive && info.visibility != 2) {
                 long downloadId = info.id;
                 DialogHost.Builder builder = new DialogHost.Builder(context, "apollo_downloader_id");
-                long total = info.totalBytes;
+                long total = info.contentLength;
                 long position = info.currentBytes;
                 String title = info.title;
                 if (title == null || title.length() == 0) {
@@ -93,7 +93,7 @@ public class DownloadNotifier {
                     builder.nativeBuilder.setContentText("");
                 }
 
-                builder.icon = iconResource;
+                builder.small_icon = iconResource;
                 builder.nativeBuilder.setSmallIcon(iconResource);
                 builder.nativeBuilder.setOngoing(true);
 
@@ -146,9 +146,9 @@ public class DownloadNotifier {
     }
 
 
-    public final void showFinishedNotifications(IndexedList<DownloadInfo> downloads) {
+    public final void showFinishedNotifications(LongArrayMap<DownloadInfo> downloads) {
         for (int index = 0; index < downloads.size(); index++) {
-            DownloadInfo info = downloads.get(index);
+            DownloadInfo info = downloads.valueAt(index);
             boolean finished = info.status >= 200 && info.visibility == 1;
             if (finished) {
                 Uri uri = ContentUris.withAppendedId(Downloads.getContentUri(context), info.id);

@@ -52,7 +52,7 @@ public class DownloadService {
     public LongArrayMap<DownloadInfo> visibleTasks = new LongArrayMap<>();
 
     public List<Long> finishedIds = new ArrayList();
-    public Handler.Callback updateCallback = new UpdateCallback(this);
+    public Handler.Callback updateCallback = msg -> refreshTasks(this);
 
     public ContentChangeObserver observer;
 
@@ -171,8 +171,8 @@ public class DownloadService {
                 int status = info.status;
                 String fileType = info.fileType;
                 String url = info.url;
-                String referer = info.referer;
-                long fileSize = info.fileSize;
+                String referer = info.referrer;
+                long fileSize = info.contentLength;
                 int downloadType = info.downloadType;
                 Bundle bundle = new Bundle();
                 bundle.putString("id_s", String.valueOf(id));

@@ -100,7 +100,7 @@ public class DownloadThread extends Thread {
             Analytics.logEvent(context, bundle);
         }
 
-        if (HlsHelper.isHlsSource(downloadInfo.mimeType, downloadInfo.tempPath)) {
+        if (DownloadUtils.isHlsSource(downloadInfo.mimeType, downloadInfo.tempPath)) {
             return;
         }
 
@@ -131,9 +131,9 @@ public class DownloadThread extends Thread {
             URL url;
             try {
                 String stateUrl = "";
-                if (HlsHelper.isHlsSource(downloadInfo.mimeType, downloadInfo.tempPath) && !TextUtils.isEmpty(downloadInfo.stateJson)) {
-                    DownloadState state = HlsHelper.parseDownloadState(downloadInfo.stateJson);
-                    String savedUrl = state != null ? state.url : null;
+                if (DownloadUtils.isHlsSource(downloadInfo.mimeType, downloadInfo.tempPath) && !TextUtils.isEmpty(downloadInfo.stateJson)) {
+                    DownloadState state = DownloadUtils.parseDownloadState(downloadInfo.stateJson);
+                    String savedUrl = state != null ? state.downloadUrl : null;
                     if (!TextUtils.isEmpty(savedUrl)) {
                         stateUrl = savedUrl;
                     }
@@ -189,7 +189,7 @@ public class DownloadThread extends Thread {
                         case 403:
                             if (!TextUtils.isEmpty(connection.getRequestProperty(Cookie)) || !TextUtils.isEmpty(connection.getRequestProperty("Referer"))) {
                                 downloadInfo.requestHeaders.clear();
-                                SettingsManager.getInstance(downloadInfo.databaseId).remove(downloadInfo.id);
+                                SettingsManager.getInstance(context).remove(downloadInfo.id);
                                 break;
                             }
                             // without cookie or referer a 403 is handled like a 503

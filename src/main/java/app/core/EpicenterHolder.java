@@ -9,7 +9,7 @@ Epicenter callback that always returns a fixed rect.
 public class EpicenterHolder extends Transition.EpicenterCallback {
     public final Rect epicenter;
 
-    public EpicenterHolder(TransitionHelper track, Rect epicenter) {
+    public EpicenterHolder(TransitionImpl track, Rect epicenter) {
         this.epicenter = epicenter;
     }
 

@@ -1,9 +1,9 @@
 package app.core;
 
 public class FadeRunnable implements Runnable {
-    public final FastScroller owner;
+    public final ScrollbarDecoration owner;
 
-    public FadeRunnable(FastScroller owner) {
+    public FadeRunnable(ScrollbarDecoration owner) {
         this.owner = owner;
     }
 

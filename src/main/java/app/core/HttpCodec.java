@@ -4,15 +4,15 @@ import java.net.ProtocolException;
 
 public interface HttpCodec {
 
-    void writeRequestHeaders(Request request) throws RequestException;
+    void writeRequestHeaders(HttpRequest request) throws RequestException;
 
-    Sink createRequestBody(Request request, long contentLength);
+    Sink createRequestBody(HttpRequest request, long contentLength);
 
     void finishRequest();
 
-    Response.Builder readResponseHeaders(boolean expectContinue) throws ProtocolException, RouteException;
+    HttpResponse.Builder readResponseHeaders(boolean expectContinue) throws ProtocolException, RouteException;
 
-    ResponseBody openResponseBody(Response response);
+    HttpResponseBody openResponseBody(HttpResponse response);
 
     void cancel();
 }

@@ -86,7 +86,7 @@ public abstract class ImageLoader<T> {
 
     public final Handler handler = new LoaderHandler(this, Looper.getMainLooper());
 
-    private static class WeakBitmapDrawable extends BitmapDrawable {
+    static class WeakBitmapDrawable extends BitmapDrawable {
 
         public WeakReference<LoadRequest> target;
 
@@ -95,7 +95,7 @@ public abstract class ImageLoader<T> {
         }
     }
 
-    private static class LoadRequest {
+    static class LoadRequest {
 
         public WeakReference<ImageView> view;
 

@@ -39,7 +39,7 @@ public class InstallReferrerReceiver implements InstallReferrerStateListener {
             StatsManager.log("referrer_api_bn", "");
             text = "same_nw";
          } else {
-            String storedReferrer = ConfigStore.getReferrerData().referrer;
+            String storedReferrer = ConfigStore.getReferrerData().data;
             if (storedReferrer.equals(responseReferrer)) {
                text = "same_rl";
             } else if (ConfigStore.getLongValue("sp_key_referrer_api_diff_log", 0L) == 0L) {

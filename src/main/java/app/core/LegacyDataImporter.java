@@ -19,10 +19,10 @@ public class LegacyDataImporter extends Thread {
     @Override
     public void run() {
         android.os.Process.setThreadPriority(-2);
-        ConfigStore.keyValueStoreOf(this.store);
-        ConfigStore.referrerStoreOf(this.store);
+        ConfigStore.getKeyValueStore(this.store);
+        ConfigStore.getReferrerStore(this.store);
         if (AppGlobals.shouldImport()) {
-            if (ConfigStore.getPreferredLong("arf_import_old_data_succ", 0) == 0) {
+            if (ConfigStore.getLongValue("arf_import_old_data_succ", 0) == 0) {
                 Context context = AppGlobals.context;
                 SharedPreferences sharedPreferences = context.getSharedPreferences("interlaken", 0);
                 SharedPreferences sharedPreferences2 = context.getSharedPreferences("neptuneplus_pref", 0);
@@ -167,7 +167,7 @@ public class LegacyDataImporter extends Thread {
                 }
                 ConfigStore.putLongValue("arf_import_old_data_succ", 1);
             }
-            long storedVc = ConfigStore.getPreferredLong("sp_last_update_ins_vc", 0);
+            long storedVc = ConfigStore.getLongValue("sp_last_update_ins_vc", 0);
             long currentVc = AppGlobals.getInstallTime();
             if (storedVc == 0) {
                 ConfigStore.putLongValue("sp_first_ins_vc", currentVc);

@@ -12,19 +12,19 @@ public final class MetricsReporter implements NetworkMetricsListener {
     public void report(NetworkMetrics metrics) {
         String category = metrics.category;
         String url = metrics.url;
-        long requestSize = Math.max(0, metrics.requestHeadersSize) + Math.max(0L, metrics.requestBodySize);
-        long responseSize = metrics.responseSize;
+        long requestSize = Math.max(0, metrics.requestHeadersSize) + Math.max(0L, metrics.requestBytes);
+        long responseSize = metrics.responseBytes;
         String logId = metrics.logId;
         String resultCode = metrics.resultCode;
-        long rwt = metrics.requestWaitTime;
+        long rwt = metrics.queueTime;
         long ct = metrics.connectTime;
-        long rt = metrics.responseTime;
+        long rt = metrics.costTime;
         long pt = metrics.parseTime;
         long at = metrics.assembleTime;
-        long tt = metrics.totalTime;
+        long tt = metrics.callTime;
         int requestNetworkType = metrics.networkType;
         long dnsTime = metrics.dnsTime;
-        String info = metrics.exceptionInfo + "";
+        String info = metrics.error + "";
 
         if ("xalex_mn_bnm".equals(category) || SamplingUtil.isEnabledAt10Alt(AppGlobals.context)) {
             StringBuffer errorBuffer = new StringBuffer();

@@ -20,10 +20,10 @@ public class ReportEntry {
     public final void report(final int type, Bundle extra, final int identifier) {
         if (AppGlobals.context != null
                 && ReportConfig.instance != null
-                && AppContainer.instance.delegate != null) {
+                && AppContainer.Holder.INSTANCE.delegate != null) {
             Bundle bundle = (extra != null ? (Bundle) extra.clone() : null);
             final long time = System.currentTimeMillis();
-            TaskExecutors.background.execute(new ReportTask(this, type, bundle, identifier, time));
+            TaskExecutor.getInstance().execute(new ReportTask(this, type, bundle, identifier, time));
         }
     }
 }

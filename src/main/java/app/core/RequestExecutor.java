@@ -183,7 +183,7 @@ public class RequestExecutor<T> {
             requestUrl = urlBuilder.build();
         }
         this.metrics.setUrl(requestUrl.urlString);
-        String userAgent = UserAgent.get(this.context);
+        String userAgent = UserAgent.buildUserAgent(this.context);
         this.metrics.userAgent = userAgent;
         HttpRequest.Builder builder = new HttpRequest.Builder();
         builder.url(requestUrl);

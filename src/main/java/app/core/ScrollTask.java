@@ -9,7 +9,7 @@ public class ScrollTask implements Runnable {
 
     @Override
     public void run() {
-        PopupDialog callback = this.holder.callback;
+        DraggableDialog callback = this.holder.dialog;
         if (callback != null) {
             callback.dismiss();
         }

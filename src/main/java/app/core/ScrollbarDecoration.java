@@ -33,7 +33,7 @@ public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.
     public final int verticalMargin;
     public final int horizontalMargin;
     public int animationState = 0;
-    public final Runnable hideRunnable = new HideRunnable(this);
+    public final Runnable hideRunnable = new FadeRunnable(this);
     public final RecyclerView.n scrollListener = new ScrollUpdater(this);
     public float lastTouchX;
     public float lastTouchY;

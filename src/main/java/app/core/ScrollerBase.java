@@ -15,6 +15,15 @@ public class ScrollerBase extends ScrollerBase2 {
     }
 
     @Override
+    public boolean computeScrollOffset() {
+        if (this.flag) {
+            this.flag = false;
+            this.scroller.computeScrollOffset();
+        }
+        return this.scroller.computeScrollOffset();
+    }
+
+    @Override
     public int getCurrX() {
         return this.scroller.getCurrX();
     }

@@ -19,14 +19,14 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-public class SharedPrefService extends CrossProcessSharedPref.Stub {
+public class SharedPrefService extends CrossProcessSharedPref.Stub implements CrossProcessSharedPrefImpl {
 
     public static boolean initialized;
     public final HashMap<String, PrefListener> listeners = new HashMap<>();
     public final Context context;
     public Handler handler;
 
-    public void putStrings(String prefName, Map<String,String> map) {
+    public void putMap(String prefName, Map<String,String> map) {
         Editor editor = PrefUtils.getPrefs(this.context, prefName).edit();
         for (String key : map.keySet()) {
             editor.putString(key, (String) map.get(key));
@@ -35,18 +35,18 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
     }
 
     @Override
-    public void clearPrefs(String name) {
+    public void clearFile(String name) {
         Editor editor = PrefUtils.getPrefs(this.context, name).edit();
         editor.clear();
         editor.apply();
     }
 
-    public boolean containsKey(String prefName, String key) {
+    public boolean contains(String prefName, String key) {
         return PrefUtils.getPrefs(this.context, prefName).contains(key);
     }
 
     @Override
-    public CursorWindow readAllWindow(String prefName) {
+    public CursorWindow getWindow(String prefName) {
         Map<String, ?> map = PrefUtils.getPrefs(this.context, prefName).getAll();
         if (map == null || map.isEmpty()) {
             return null;
@@ -89,11 +89,11 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
         return cw;
     }
 
-    public boolean getBoolean2(String prefName, String key, boolean defValue) {
+    public boolean getBoolean(String prefName, String key, boolean defValue) {
         return PrefUtils.getPrefs(this.context, prefName).getBoolean(key, defValue);
     }
 
-    public float getFloat2(String name, String key, float defValue) {
+    public float getFloat(String name, String key, float defValue) {
         return PrefUtils.getPrefs(this.context, name).getFloat(key, defValue);
     }
 
@@ -201,7 +201,7 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
         }
     }
     // 添加全局监听, 监听一份xml里的任意key
-    public void addGlobalListener(String prefName, ChangeListener callback) {
+    public void registerFileListener(String prefName, ChangeListener callback) {
         addListenerSafely(prefName, null, callback);
     }
 
@@ -214,7 +214,7 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
         }
     }
 
-    public void removeGlobalListener(String prefName, ChangeListener callback) {
+    public void unregisterFileListener(String prefName, ChangeListener callback) {
         removeListenerSafely(prefName, null, callback);
     }
 
@@ -241,11 +241,11 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
         }
     }
 
-    public void addListenerOnUi(String prefName, String key, ChangeListener callback) {
+    public void registerKeyListener(String prefName, String key, ChangeListener callback) {
         addListenerSafely(prefName, key, callback);
     }
 
-    public void removeListenerOnUi(String prefName, String key, ChangeListener callback) {
+    public void unregisterKeyListener(String prefName, String key, ChangeListener callback) {
         removeListenerSafely(prefName, key, callback);
     }
 

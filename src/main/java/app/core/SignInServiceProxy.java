@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class SignInServiceProxy extends RemoteProxy implements SignInService {
+public final class SignInServiceProxy extends RemoteWrapper implements SignInService {
     public SignInServiceProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.signin.internal.ISignInService");
     }
@@ -12,8 +12,8 @@ public final class SignInServiceProxy extends RemoteProxy implements SignInServi
     public final void signIn(ParcelPayload payload, SignInRequest signInRequest) throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
-        ParcelUtils.writeParcelable(data, payload);
-        ParcelUtils.writeParcelable(data, signInRequest);
+        ParcelHelper.writeParcelable(data, payload);
+        ParcelHelper.writeParcelable(data, signInRequest);
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(12, data, reply, 0);

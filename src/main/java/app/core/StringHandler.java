@@ -1,6 +1,6 @@
 package app.core;
 
-public final class StringHandler extends StringHandlerBase {
+public class StringHandler extends StringHandlerBase {
 
     @Override
     public void handler(final String msg) {

@@ -11,11 +11,11 @@ import java.util.Map;
 public class ThemeClient {
     public static Map<String, SoftReference<ThemeExternal>> connectionCache = new HashMap(2);
 
-    public static int applyTheme(String themePackage, String serviceName, ThemeLoaderConfig config) {
+    public static int applyLocalTheme(String themePackage, String serviceName, ThemeLoaderConfig config) {
         ThemeExternal service = getThemeService(themePackage, serviceName);
         if (service != null) {
             try {
-                String json = config.toJson();
+                String json = config.getValue();
                 ThemeExternal.ThemeExternalStub.ThemeExternalProxy proxy = (ThemeExternal.ThemeExternalStub.ThemeExternalProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -64,7 +64,7 @@ public class ThemeClient {
                 if (config != null) {
                     int status = config.status;
                     if (status == 0) {
-                        String packageName = AppContextHolder.get().getPackageName();
+                        String packageName = AppGlobals.context.getPackageName();
                         if (packageName.equals(config.packageName)) {
                             return true;
                         }
@@ -85,11 +85,11 @@ public class ThemeClient {
             ThemeExternal service = getThemeService(themePackage, serviceName);
             if (service != null) {
                 try {
-                    String packageName = AppContextHolder.get().getPackageName();
+                    String packageName = AppGlobals.context.getPackageName();
                     ThemeLoaderConfig config = new ThemeLoaderConfig();
                     config.packageName = packageName;
                     config.status = 0;
-                    String json = config.toJson();
+                    String json = config.getValue();
                     ThemeExternal.ThemeExternalStub.ThemeExternalProxy proxy = (ThemeExternal.ThemeExternalStub.ThemeExternalProxy) service;
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();

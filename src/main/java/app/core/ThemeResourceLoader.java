@@ -245,7 +245,7 @@ public class ThemeResourceLoader extends ThemeLoaderBase {
 
     @Override
     public CharSequence
-    getThemeName() {
+    getName() {
         TypedArray a = null;
 
         try {
@@ -264,7 +264,7 @@ public class ThemeResourceLoader extends ThemeLoaderBase {
 
     @Override
     public List<ThemeItem>
-    getPreviews() {
+    getItems() {
         XmlResourceParser parser = null;
         ArrayList<ThemeItem> previewList = new ArrayList<>();
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.SharedElementCallback;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -12,8 +13,8 @@ public final class TransitionRunnable implements Runnable {
     public final TransitionUtils.ContainerTransition sharedElementNames;
     public final ArrayList transitionViews;
     public final View exitView;
-    public final Response enterSet;
-    public final Response exitSet;
+    public final SharedElementCallback enterSet;
+    public final SharedElementCallback exitSet;
     public final boolean isReverse;
     public final ArrayList enteringViews;
     public final Object overlayTransition;
@@ -26,8 +27,8 @@ public final class TransitionRunnable implements Runnable {
             TransitionUtils.ContainerTransition sharedElementNames,
             ArrayList transitionViews,
             View exitView,
-            Response enterSet,
-            Response exitSet,
+            SharedElementCallback enterSet,
+            SharedElementCallback exitSet,
             boolean isReverse,
             ArrayList enteringViews,
             Object overlayTransition,

@@ -5,7 +5,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public class TrustAllHostnameVerifier implements HostnameVerifier {
-	public TrustAllHostnameVerifier(HttpsClient client) {
+	public TrustAllHostnameVerifier(HttpClient client) {
 	}
 
 	@Override

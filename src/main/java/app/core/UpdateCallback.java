@@ -12,7 +12,7 @@ public final class UpdateCallback implements ResultCallback<Integer> {
     }
 
     @Override
-    public final void onFailure(Exception e) {
+    public final void onError(Exception e) {
             Context context = CloudHandler.getContext(this.updater);
             Intent intent = new Intent("mzbamudXPgy");
             intent.putExtra("z_e_c", -2);
@@ -28,7 +28,7 @@ public final class UpdateCallback implements ResultCallback<Integer> {
     }
 
     @Override
-    public final void onSuccess(Result<Integer> result) {
+    public final void onResult(ApiResult<Integer> result) {
             UpdateNotifier.showUpdate(CloudHandler.getContext(this.updater), result);
             SyncTrigger trigger = SyncTrigger.MANUAL_CHECK_APP_UPDATE;
             int num = 0;

@@ -123,7 +123,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
     //apply theme Dialog
     public LoadingDialog mApplyingDialog;
 
-    public FlashBgLayout mFlashBg;
+    public DiffusionBgLayout mFlashBg;
 
     public ShapeDrawable applyBackground;
     public ShapeDrawable usingBackground;
@@ -360,7 +360,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                 .getIdentifier("apply_parent", "id", mResHelper.packageName));
         FrameLayout policyLayout = (FrameLayout) findViewById(mResHelper.resources
                 .getIdentifier("fl_policy_parent", "id", mResHelper.packageName));
-        mFlashBg = (FlashBgLayout) findViewById(mResHelper.resources
+        mFlashBg = (DiffusionBgLayout) findViewById(mResHelper.resources
                 .getIdentifier("diffusion_bg_layout_apus", "id", mResHelper.packageName));
 
         mApplyApusButton = (TextView) findViewById(mResHelper.resources
@@ -582,7 +582,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                 LoadingDialog dialog = mApplyingDialog;
                 int messageId = mResHelper.resources.getIdentifier(
                         "theme_applying", "string", mResHelper.packageName);
-                ResourceHelper dialogRes = dialog.resHelper;
+                ResourceHelper dialogRes = dialog.resourceHelper;
                 ((TextView) dialog.findViewById(dialogRes.resources.getIdentifier(
                         "content", "id", dialogRes.packageName))).setText(messageId);
             }
@@ -1029,7 +1029,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             ImageView imageView = (ImageView) pagerView.findViewById(
                     mResHelper.resources.getIdentifier("img", "id", mResHelper.packageName));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            mImageLoader.load(position, imageView);
+            mImageLoader.display(position, imageView);
 
             // 设置item点击事件
             pagerView.setOnClickListener(new ItemClickListener(this, position));

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class Api {
+    public interface Client {
+        boolean isConnected();
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public abstract class ApiRequest implements AttributeSource {
+    public boolean enabled;
+
+    public abstract RequestUrl url();
+
+    public void applyTo(HttpRequest.Builder builder) {
+        builder.header("Content-Type", "application/octet-stream");
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import java.io.IOException;
+
+// A request a RequestExecutor runs; it also sits in the call's interceptor chain.
+public interface AttributeSource extends RequestInterceptor {
+    String tag();
+
+    void attach(RequestExecutor<?> executor);
+
+    void prepare() throws IOException;
+}

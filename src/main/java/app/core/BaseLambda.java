@@ -1,0 +1,9 @@
+package app.core;
+
+public abstract class BaseLambda<R> {
+    public final int arity;
+
+    public BaseLambda(int arity) {
+        this.arity = arity;
+    }
+}

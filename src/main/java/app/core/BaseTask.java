@@ -1,0 +1,54 @@
+package app.core;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+
+import java.util.TimeZone;
+
+// A request to the attribute server; the subclass builds its flat-buffer payload.
+public abstract class BaseTask extends BaseApiRequest {
+    public final Context context;
+    public final ReportSession session;
+    public final ReportSession.SessionConfig config;
+
+    public BaseTask(Context context, String action, ReportSession session, ReportSession.SessionConfig config) {
+        super(action);
+        this.context = context;
+        this.session = session;
+        this.config = config;
+    }
+
+    @Override
+    public RequestUrl url() {
+        return new RequestUrl(session.baseUrl + "/" + tag);
+    }
+
+    // Writes the stored key/value records as tables; null when there is no store or nothing in it.
+    public static int[] collectRecordOffsets(BufferWriter builder) {
+        Controller controller = Controller.provider;
+        if (controller == null || controller.database == null) return null;
+        new CounterWriter(controller.database);
+        try (Cursor c = controller.database.query(CounterWriter.TABLE, new String[]{"k", "v"}, null, null, null, null, null)) {
+            if (c.getCount() == 0) return null;
+            int[] offsets = new int[c.getCount()];
+            for (int i = 0; c.moveToNext(); i++) {
+                int key = builder.addString(c.getString(0));
+                int value = builder.addString(StoredRecord.decode(c.getBlob(1)));
+                builder.startTable(2);
+                builder.addOffset(1, value, 0);
+                builder.addOffset(0, key, 0);
+                offsets[i] = builder.endTable();
+            }
+            return offsets;
+        }
+    }
+
+    public int writeSeries(BufferWriter builder) {
+        return builder.addString(Build.VERSION.RELEASE);
+    }
+
+    public int writeCurrent(BufferWriter builder) {
+        return builder.addString(TimeZone.getDefault().getID());
+    }
+}

@@ -1,0 +1,66 @@
+package app.core;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface ChangeListener extends IInterface {
+    void onPrefChanged(String fileName, String key) throws RemoteException;
+
+    abstract class Stub extends Binder implements ChangeListener {
+        static final String DESCRIPTOR = "org.homeplanet.sharedpref.IChangeListener";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        // Always a proxy: SharedPrefService calls listeners through ListenerProxy.
+        public static ChangeListener asInterface(IBinder obj) {
+            return obj == null ? null : new ListenerProxy(obj);
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            onPrefChanged(data.readString(), data.readString());
+            reply.writeNoException();
+            return true;
+        }
+
+        public static final class ListenerProxy implements ChangeListener {
+            public IBinder remote;
+
+            public ListenerProxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            public void onPrefChanged(String fileName, String key) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(fileName);
+                    data.writeString(key);
+                    remote.transact(1, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}

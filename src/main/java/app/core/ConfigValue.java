@@ -1,0 +1,5 @@
+package app.core;
+
+// The lifecycle state an AdConfigSource hands out.
+public class ConfigValue {
+}

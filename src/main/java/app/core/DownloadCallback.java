@@ -1,0 +1,5 @@
+package app.core;
+
+public interface DownloadCallback {
+    void onDownloadStopped(long id);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// A request ready to run once (RealHttpCall).
+public interface HttpCall {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+import android.util.LongSparseArray;
+
+public class LongArrayMap<E> extends LongSparseArray<E> {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface NetworkMetricsListener extends MetricsListener {
+    void report(NetworkMetrics metrics);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// Where a PathEvaluator's path data comes from.
+public interface PathDataSource {
+}

@@ -1,0 +1,65 @@
+package app.core;
+
+import android.animation.ValueAnimator;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+public class PhotoAttacher {
+    public final ImageView imageView;
+    public final Matrix matrix = new Matrix();
+    public float minimumScale = 1.0f;
+    public float mediumScale = 1.75f;
+    public float maximumScale = 3.0f;
+    public PreviewTapListener tapListener;
+    public View.OnClickListener viewTapListener;
+
+    public PhotoAttacher(ImageView imageView) {
+        this.imageView = imageView;
+        imageView.setScaleType(ImageView.ScaleType.MATRIX);
+    }
+
+    public float getScale() {
+        float[] v = new float[9];
+        matrix.getValues(v);
+        return (float) Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]);
+    }
+
+    public void setScale(float scale, float x, float y, boolean animate) {
+        if (!animate) {
+            applyScale(scale, x, y);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(getScale(), scale);
+        animator.addUpdateListener(a -> applyScale((Float) a.getAnimatedValue(), x, y));
+        animator.start();
+    }
+
+    private void applyScale(float scale, float x, float y) {
+        float factor = scale / getScale();
+        matrix.postScale(factor, factor, x, y);
+        imageView.setImageMatrix(matrix);
+    }
+
+    public RectF getDisplayRect() {
+        Drawable d = imageView.getDrawable();
+        if (d == null) {
+            return null;
+        }
+        RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        matrix.mapRect(rect);
+        return rect;
+    }
+
+    public void handleSingleTap() {
+        imageView.performClick();
+    }
+
+    public void notifyViewTap() {
+        if (viewTapListener != null) {
+            viewTapListener.onClick(imageView);
+        }
+    }
+}

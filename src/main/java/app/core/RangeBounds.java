@@ -1,0 +1,6 @@
+package app.core;
+
+public final class RangeBounds {
+    public int start;
+    public int end;
+}

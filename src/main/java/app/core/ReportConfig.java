@@ -1,0 +1,6 @@
+package app.core;
+
+// The reporting setup; ReportEntry reports only once it is set.
+public final class ReportConfig {
+    public static ReportConfig instance;
+}

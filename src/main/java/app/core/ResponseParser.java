@@ -1,0 +1,7 @@
+package app.core;
+
+import java.io.IOException;
+
+public interface ResponseParser<T> {
+    ApiResult<T> parse(HttpResponse response) throws IOException;
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface ResultCallback<T> {
+    void onError(Exception e);
+
+    void onResult(ApiResult<T> result);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class StringHandlerBase {
+    public abstract void handler(String msg);
+}

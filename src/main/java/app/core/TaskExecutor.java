@@ -1,0 +1,24 @@
+package app.core;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+// Background executor of the app's tasks (daemon threads).
+public final class TaskExecutor implements Executor {
+    public static final TaskExecutor INSTANCE = new TaskExecutor();
+    public final ExecutorService pool = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "task-executor");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public static TaskExecutor getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        pool.execute(task);
+    }
+}

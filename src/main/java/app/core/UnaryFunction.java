@@ -1,0 +1,5 @@
+package app.core;
+
+public interface UnaryFunction<P, R> {
+    R invoke(P p);
+}

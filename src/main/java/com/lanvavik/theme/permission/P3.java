@@ -1,0 +1,4 @@
+package com.lanvavik.theme.permission;
+
+public class P3 extends P {
+}

@@ -1,0 +1,55 @@
+package app.core;
+
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsRecorderTest {
+
+    List<String> records() throws Exception {
+        File file = new File(AppGlobals.context.getFilesDir(), StatsManager.FILE_NAME);
+        return file.exists() ? Files.readAllLines(file.toPath()) : List.of();
+    }
+
+    @Test
+    public void validReportIsRecordedRejectedIsNot() throws Exception {
+        Analytics.getTracker().track(67262580, BundleFactory.create("name_s", "setting_page"), 0);
+        assertTrue(records().isEmpty());
+        Analytics.getStatsManager().report(67262581, BundleFactory.create("name_s", "install_launcher"), 0);
+        List<String> lines = records();
+        assertEquals(1, lines.size());
+        JSONObject line = new JSONObject(lines.get(0));
+        assertEquals(67262581, line.getInt("id"));
+        assertEquals("install_launcher", line.getJSONObject("params").getString("name"));
+    }
+
+    @Test
+    public void validatorRules() throws Exception {
+        Bundle wrongType = new Bundle();
+        wrongType.putInt("count_s", 3);
+        assertFalse(StatsManager.instance.record("default", 67240565, wrongType, 0));
+        assertFalse(StatsManager.instance.record("default", 67240565, BundleFactory.create("name", "x"), 0));
+        assertFalse(StatsManager.instance.record("default", -3, null, 0));
+        Bundle ok = BundleFactory.create("text_s", "t");
+        ok.putLong("size_l", 5L);
+        ok.putBoolean("AA_raw", true);
+        EventReporter.report("neptune", 67285621, ok);
+        StatsManager.log("referrer_api_bn", "");
+        List<String> lines = records();
+        assertEquals(2, lines.size());
+        JSONObject event = new JSONObject(lines.get(0));
+        assertEquals("neptune", event.getString("channel"));
+        assertEquals(5, event.getJSONObject("params").getLong("size"));
+        assertEquals("", new JSONObject(lines.get(1)).getJSONObject("params").getString("referrer_api_bn"));
+    }
+}

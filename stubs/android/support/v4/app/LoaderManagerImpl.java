@@ -1,0 +1,17 @@
+// Stand-in for android.support.v4.app.LoaderManagerImpl: not the real library; members written from this app's callers.
+package android.support.v4.app;
+
+import java.util.Map;
+
+import app.core.BaseConfig;
+import app.core.LoaderFactory;
+
+public class LoaderManagerImpl extends LoaderFactory {
+    public final BaseConfig owner;
+    public final Map<String, Object> loaders;
+
+    public LoaderManagerImpl(BaseConfig owner, Map<String, Object> loaders) {
+        this.owner = owner;
+        this.loaders = loaders;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Shuzilm device-id SDK (cn.shuzilm.core): not the real library; members written from this app's callers.
+package cn.shuzilm.core;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Main {
+    public static final Map<String, String> data = new HashMap<>();
+
+    public static synchronized int setData(String key, String value) {
+        data.put(key, value);
+        return 0;
+    }
+
+    public static String getQueryID(Context context, String appId, String channel) {
+        String seed = context.getPackageName() + "|" + appId + "|" + channel;
+        return UUID.nameUUIDFromBytes(seed.getBytes()).toString();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Adjust attribution SDK: not the real library; members written from this app's callers.
+package com.adjust.sdk;
+
+public interface OnAttributionChangedListener {
+}
