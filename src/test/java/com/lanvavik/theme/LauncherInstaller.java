@@ -51,7 +51,10 @@ public final class LauncherInstaller {
     }
 
     public static void uninstall(Application app, String pkg) {
-        shadowOf(app.getPackageManager()).removePackage(pkg);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.clearIntentFilterForActivity(new ComponentName(pkg, pkg + ".Launcher"));
+        pm.clearIntentFilterForService(new ComponentName(pkg, pkg + ".ThemeService"));
+        pm.removePackage(pkg);
         ThemeClient.connectionCache.remove(pkg);
         shadowOf(app).declareComponentUnbindable(new ComponentName(pkg, pkg + ".ThemeService"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", pkg, null)));

@@ -14,6 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.Analytics;
+import app.core.StatsManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -25,7 +29,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void rowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() throws Exception {
         Intent privacy = click(R.id.rl_privacy_policy);
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(1, privacy.getIntExtra("fromSource", -1));
@@ -34,6 +38,8 @@ public class SettingActivityTest {
         assertEquals(0, terms.getIntExtra("fromSource", -1));
         assertEquals(Analytics.getUrl(activity, 9), terms.getStringExtra("urlString"));
         assertEquals(ManageActivity.class.getName(), click(R.id.rl_manage).getComponent().getClassName());
+        String log = new String(Files.readAllBytes(new File(activity.getFilesDir(), StatsManager.FILE_NAME).toPath()));
+        assertTrue(log.contains("\"privacy_policy\"") && log.contains("\"user_agreement\"") && log.contains("\"data_manage\""));
     }
 
     @Test
