@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.BackPressDialog;
@@ -93,12 +95,12 @@ public class ThemeDetailActivityTest {
         assertEquals(3, ((ViewGroup) view(a, "view_pager_point")).getChildCount());
         int marked = dotRes(a, 0);
         assertTrue(marked != dotRes(a, 1) && dotRes(a, 1) == dotRes(a, 2));
-        android.widget.ImageView first = (android.widget.ImageView) a.mViewPager.getChildAt(0);
-        for (int i = 0; i < 200 && !(first.getDrawable() instanceof android.graphics.drawable.GradientDrawable); i++) {
+        ImageView first = (ImageView) a.mViewPager.getChildAt(0);
+        for (int i = 0; i < 200 && !(first.getDrawable() instanceof GradientDrawable); i++) {
             Thread.sleep(10);
             idle();
         }
-        assertTrue(first.getDrawable() instanceof android.graphics.drawable.GradientDrawable);
+        assertTrue(first.getDrawable() instanceof GradientDrawable);
         first.performClick(); // tapping the shown preview pages on
         assertEquals(1, a.mViewPager.getCurrentItem());
         assertEquals(marked, dotRes(a, 1));
