@@ -16,6 +16,7 @@ public class LauncherStandIn extends Binder {
     public int version;
     public boolean appliesDirectly = true;
     public boolean acceptsRequest = true;
+    public boolean acceptsConfig = true;
 
     // what it was sent
     public final List<Integer> codes = new ArrayList<>();
@@ -51,10 +52,11 @@ public class LauncherStandIn extends Binder {
                 break;
             default:
                 String config = data.readString();
-                if (config != null) {
+                boolean accepted = acceptsConfig && config != null;
+                if (accepted) {
                     applied = config;
                 }
-                reply.writeInt(config != null ? 1 : 0);
+                reply.writeInt(accepted ? 1 : 0);
         }
         return true;
     }

@@ -135,6 +135,17 @@ public class ThemeDetailActivityTest {
     }
 
     @Test
+    public void launcherThatRefusesTheConfigIsStarted() {
+        LauncherStandIn launcher = LauncherInstaller.install(app, 5);
+        launcher.acceptsConfig = false;
+        ThemeDetailActivity a = open();
+        view(a, "apply_theme_apus").performClick();
+        assertEquals("com.lanvavik.launcher", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(text("retry_later"), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void launcherAsksToWaitForApply() throws Exception {
         LauncherStandIn launcher = LauncherInstaller.install(app, 5);
         launcher.appliesDirectly = false;
