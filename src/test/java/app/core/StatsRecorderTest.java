@@ -2,11 +2,17 @@ package app.core;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
+import android.os.Looper;
+
+import com.lanvavik.theme.ui.ThemeDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -22,15 +28,16 @@ public class StatsRecorderTest {
     }
 
     @Test
-    public void validReportIsRecordedRejectedIsNot() throws Exception {
+    public void screenReportsAreRecordedRejectedAreNot() throws Exception {
         Analytics.getTracker().track(67262580, BundleFactory.create("name_s", "setting_page"), 0);
         assertTrue(records().isEmpty());
-        Analytics.getStatsManager().report(67262581, BundleFactory.create("name_s", "install_launcher"), 0);
+        ThemeDetailActivity screen = Robolectric.buildActivity(ThemeDetailActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.mApplyApusButton.performClick();
         List<String> lines = records();
-        assertEquals(1, lines.size());
-        JSONObject line = new JSONObject(lines.get(0));
-        assertEquals(67262581, line.getInt("id"));
-        assertEquals("install_launcher", line.getJSONObject("params").getString("name"));
+        JSONObject last = new JSONObject(lines.get(lines.size() - 1));
+        assertEquals(67262581, last.getInt("id"));
+        assertEquals("install_launcher", last.getJSONObject("params").getString("name"));
     }
 
     @Test
