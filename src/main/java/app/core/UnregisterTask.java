@@ -1,16 +1,8 @@
 package app.core;
 
-public class UnregisterTask implements Runnable {
-    public SharedPrefService service;
-    public String prefName;
-    public String key;
-    public ChangeListener listener;
-
+public class UnregisterTask extends RegisterTask {
     public UnregisterTask(SharedPrefService service, String prefName, String key, ChangeListener listener) {
-        this.service = service;
-        this.prefName = prefName;
-        this.key = key;
-        this.listener = listener;
+        super(service, prefName, key, listener);
     }
 
     @Override
