@@ -95,6 +95,9 @@ public class ThemeDetailActivityTest {
         assertEquals(3, ((ViewGroup) view(a, "view_pager_point")).getChildCount());
         int marked = dotRes(a, 0);
         assertTrue(marked != dotRes(a, 1) && dotRes(a, 1) == dotRes(a, 2));
+        for (ImageView dot : a.mPointViews) {
+            assertTrue(dot.getMeasuredWidth() > 0 && dot.getMeasuredHeight() > 0);
+        }
         ImageView first = (ImageView) a.mViewPager.getChildAt(0);
         for (int i = 0; i < 200 && !(first.getDrawable() instanceof GradientDrawable); i++) {
             Thread.sleep(10);
