@@ -2,6 +2,8 @@ package app.core;
 
 import android.app.Application;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+
 public class ThemeApplication extends Application {
 
     @Override
@@ -9,5 +11,9 @@ public class ThemeApplication extends Application {
         super.onCreate();
         AppGlobals.context = this;
         AppGlobals.appContext = getApplicationContext();
+        ConfigStore.initialize();
+        InstallReferrerReceiver receiver = new InstallReferrerReceiver();
+        receiver.client = InstallReferrerClient.newBuilder(this).build();
+        receiver.client.startConnection(receiver);
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -66,20 +67,30 @@ public class ConfigStoreTest {
         assertArrayEquals(new String[] {"r1", "r4", "r5", "r6", "r7"}, ConfigStore.getReferrerArray());
     }
 
+    // An earlier version left its preference files; this process is the first of the new version.
+    public static class UpdatedApp extends ThemeApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("rg", 0).edit().putString("cl", "old_cl").putString("tk", "tok").commit();
+            getSharedPreferences("interlaken", 0).edit().putString("r_cl_i", "rid").commit();
+            getSharedPreferences("neptuneplus_pref", 0).edit().putString("sp_key_referrer_api_data", "utm=a")
+                    .putLong("sp_key_referrer_api_click_time", 5L).commit();
+            super.onCreate();
+        }
+    }
+
+    // instrumentedPackages only gives this test a sandbox of its own, so the start is the first use of ConfigStore.
     @Test
-    public void legacyImportMovesOldValuesOnce() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        ctx.getSharedPreferences("rg", 0).edit().putString("cl", "old_cl").putString("tk", "tok").commit();
-        ctx.getSharedPreferences("interlaken", 0).edit().putString("r_cl_i", "rid").commit();
-        ctx.getSharedPreferences("neptuneplus_pref", 0).edit().putString("sp_key_referrer_api_data", "utm=a")
-                .putLong("sp_key_referrer_api_click_time", 5L).commit();
-        newProcess();
+    @Config(application = UpdatedApp.class, instrumentedPackages = "app.core")
+    public void startMovesLegacyValuesOnce() throws Exception {
+        join(LegacyDataImporter.class);
         assertEquals("old_cl", ConfigStore.getStringValue("cl", ""));
         assertEquals("tok", ConfigStore.getStringValue("tk", ""));
         assertEquals("rid", ConfigStore.getStringValue("r_cl_i", ""));
         assertEquals("utm=a", ConfigStore.getReferrerData().data);
         assertEquals(5L, ConfigStore.getReferrerData().clickTime);
 
+        Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("rg", 0).edit().putString("cl", "new_cl").commit();
         flush();
         newProcess();

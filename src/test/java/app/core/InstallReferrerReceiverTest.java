@@ -1,11 +1,15 @@
 package app.core;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.ReferrerDetails;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +30,16 @@ public class InstallReferrerReceiverTest {
         ConfigStoreTest.newProcess();
     }
 
-    static void receive(int responseCode, String referrer) {
-        InstallReferrerReceiver receiver = new InstallReferrerReceiver();
-        receiver.client = new InstallReferrerClient(new ReferrerDetails(referrer, 10L, 20L));
-        receiver.onInstallReferrerSetupFinished(responseCode);
+    @After
+    public void removeReferrerService() {
+        InstallReferrerClient.installed = null;
+    }
+
+    // The app's start again, now with the referrer service holding this referrer.
+    static void start(String referrer) {
+        InstallReferrerClient.installed = new ReferrerDetails(referrer, 10L, 20L);
+        RuntimeEnvironment.getApplication().onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<String> reportedTexts() throws Exception {
@@ -45,21 +55,21 @@ public class InstallReferrerReceiverTest {
     }
 
     @Test
-    public void firstSameAndDifferentReferrers() throws Exception {
-        receive(0, "utm_source=a");
-        assertEquals("utm_source=a", ConfigStore.getReferrerData().data);
-        assertEquals(10L, ConfigStore.getReferrerData().clickTime);
-        receive(0, "utm_source=a");
-        receive(0, "utm_source=b");
-        receive(0, "utm_source=c");
-        assertEquals(Arrays.asList("same_nw", "same_rl", "diff_rf&utm_source=a"), reportedTexts());
-        assertEquals("utm_source=a", ConfigStore.getReferrerData().data);
-    }
-
-    @Test
-    public void failedSetupStoresNothing() throws Exception {
-        receive(2, "utm_source=a");
+    public void startStoresFirstReferrerAndTellsLaterOnesApart() throws Exception {
+        // Robolectric's start found no referrer service: nothing stored, reported as such.
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConfigStore.hasReferrerData());
         assertEquals(Arrays.asList("RF_NA"), reportedTexts());
+
+        start("utm_source=a");
+        assertEquals("utm_source=a", ConfigStore.getReferrerData().data);
+        assertEquals(10L, ConfigStore.getReferrerData().clickTime);
+        assertEquals(Arrays.asList("RF_NA", "same_nw"), reportedTexts());
+        start("utm_source=a"); // the same one again: past the two reports, not reported
+        assertEquals(2, reportedTexts().size());
+        start("utm_source=b");
+        start("utm_source=c");
+        assertEquals(Arrays.asList("RF_NA", "same_nw", "diff_rf&utm_source=a"), reportedTexts());
+        assertEquals("utm_source=a", ConfigStore.getReferrerData().data);
     }
 }
