@@ -29,7 +29,9 @@ public class BaseHashMap<K, V> {
     public int indexOfKey(Object key) {
         int hash = key == null ? 0 : key.hashCode();
         for (int i = 0; i < size; i++) {
-            if (hashes[i] == hash && Objects.equals(array[i << 1], key)) return i;
+            if (hashes[i] == hash && Objects.equals(array[i << 1], key)) {
+                return i;
+            }
         }
         return -1;
     }
@@ -50,7 +52,9 @@ public class BaseHashMap<K, V> {
 
     public V put(K key, V value) {
         int index = indexOfKey(key);
-        if (index >= 0) return setValueAt(index, value);
+        if (index >= 0) {
+            return setValueAt(index, value);
+        }
         if (size == hashes.length) {
             int[] oldHashes = hashes;
             Object[] oldArray = array;
@@ -92,7 +96,9 @@ public class BaseHashMap<K, V> {
 
     public boolean containsValue(Object value) {
         for (int i = 0; i < size; i++) {
-            if (Objects.equals(valueAt(i), value)) return true;
+            if (Objects.equals(valueAt(i), value)) {
+                return true;
+            }
         }
         return false;
     }

@@ -27,8 +27,12 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
             X509Certificate toSign = (X509Certificate) result.get(result.size() - 1);
             X509Certificate trusted = trustRootIndex.findIssuerCertificate(toSign);
             if (trusted != null) {
-                if (result.size() > 1 || !toSign.equals(trusted)) result.add(trusted);
-                if (verifySignature(trusted, trusted)) return result;
+                if (result.size() > 1 || !toSign.equals(trusted)) {
+                    result.add(trusted);
+                }
+                if (verifySignature(trusted, trusted)) {
+                    return result;
+                }
                 foundTrustedCertificate = true;
                 continue;
             }
@@ -42,15 +46,21 @@ public final class BasicCertificateChainCleaner extends CertificateChainCleaner 
                     break;
                 }
             }
-            if (next) continue;
-            if (foundTrustedCertificate) return result;
+            if (next) {
+                continue;
+            }
+            if (foundTrustedCertificate) {
+                return result;
+            }
             throw new SSLPeerUnverifiedException("Failed to find a trusted cert that signed " + toSign);
         }
         throw new SSLPeerUnverifiedException("Certificate chain too long: " + result);
     }
 
     static boolean verifySignature(X509Certificate toVerify, X509Certificate signing) {
-        if (!toVerify.getIssuerDN().equals(signing.getSubjectDN())) return false;
+        if (!toVerify.getIssuerDN().equals(signing.getSubjectDN())) {
+            return false;
+        }
         try {
             toVerify.verify(signing.getPublicKey());
             return true;

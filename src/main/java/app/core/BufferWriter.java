@@ -23,7 +23,9 @@ public class BufferWriter {
     }
 
     public void prep(int size, int additional) {
-        if (size > minAlign) minAlign = size;
+        if (size > minAlign) {
+            minAlign = size;
+        }
         int align = (~(bb.capacity() - space + additional) + 1) & (size - 1);
         while (space < align + size + additional) {
             int old = bb.capacity();
@@ -34,7 +36,9 @@ public class BufferWriter {
             bb = grown;
             space += old;
         }
-        for (int i = 0; i < align; i++) bb.put(--space, (byte) 0);
+        for (int i = 0; i < align; i++) {
+            bb.put(--space, (byte) 0);
+        }
     }
 
     public void putInt(int x) {
@@ -82,7 +86,9 @@ public class BufferWriter {
         addByte((byte) 0);
         startVector(1, bytes.length, 1);
         space -= bytes.length;
-        for (int i = 0; i < bytes.length; i++) bb.put(space + i, bytes[i]);
+        for (int i = 0; i < bytes.length; i++) {
+            bb.put(space + i, bytes[i]);
+        }
         return endVector();
     }
 
@@ -100,35 +106,57 @@ public class BufferWriter {
     }
 
     public void addInt(int slot, int x, int def) {
-        if (x != def) { addInt(x); vtable[slot] = offset(); }
+        if (x != def) {
+            addInt(x);
+            vtable[slot] = offset();
+        }
     }
 
     public void addLong(int slot, long x, long def) {
-        if (x != def) { addLong(x); vtable[slot] = offset(); }
+        if (x != def) {
+            addLong(x);
+            vtable[slot] = offset();
+        }
     }
 
     public void addShort(int slot, short x, int def) {
-        if (x != def) { addShort(x); vtable[slot] = offset(); }
+        if (x != def) {
+            addShort(x);
+            vtable[slot] = offset();
+        }
     }
 
     public void addByte(int slot, byte x, int def) {
-        if (x != def) { addByte(x); vtable[slot] = offset(); }
+        if (x != def) {
+            addByte(x);
+            vtable[slot] = offset();
+        }
     }
 
     public void addBoolean(int slot, boolean x, boolean def) {
-        if (x != def) { addByte((byte) (x ? 1 : 0)); vtable[slot] = offset(); }
+        if (x != def) {
+            addByte((byte) (x ? 1 : 0));
+            vtable[slot] = offset();
+        }
     }
 
     public void addOffset(int slot, int off, int def) {
-        if (off != def) { addOffset(off); vtable[slot] = offset(); }
+        if (off != def) {
+            addOffset(off);
+            vtable[slot] = offset();
+        }
     }
 
     public int endTable() {
         addInt(0);
         int location = offset();
         int last = vtable.length - 1;
-        while (last >= 0 && vtable[last] == 0) last--;
-        for (int i = last; i >= 0; i--) addShort((short) (vtable[i] != 0 ? location - vtable[i] : 0));
+        while (last >= 0 && vtable[last] == 0) {
+            last--;
+        }
+        for (int i = last; i >= 0; i--) {
+            addShort((short) (vtable[i] != 0 ? location - vtable[i] : 0));
+        }
         addShort((short) (location - objectStart));
         addShort((short) ((last + 3) * 2));
         bb.putInt(bb.capacity() - location, offset() - location);
@@ -151,7 +179,9 @@ public class BufferWriter {
 
     public byte[] sizedByteArray() {
         byte[] out = new byte[offset()];
-        for (int i = 0; i < out.length; i++) out[i] = bb.get(space + i);
+        for (int i = 0; i < out.length; i++) {
+            out[i] = bb.get(space + i);
+        }
         return out;
     }
 }

@@ -65,7 +65,7 @@ public final class ConnectionAllocation {
 
         @Override
         public Sink createRequestBody(HttpRequest request, long contentLength) {
-            return (source, count) -> c.getOutputStream().write(source.readByteArray(count));
+            return new OutputSink(c);
         }
 
         @Override
@@ -104,6 +104,20 @@ public final class ConnectionAllocation {
         @Override
         public void cancel() {
             c.disconnect();
+        }
+    }
+
+    // Writes the request body to the connection's output stream.
+    static final class OutputSink implements Sink {
+        public final HttpURLConnection c;
+
+        public OutputSink(HttpURLConnection c) {
+            this.c = c;
+        }
+
+        @Override
+        public void write(Buffer source, long count) throws IOException {
+            c.getOutputStream().write(source.readByteArray(count));
         }
     }
 }

@@ -25,15 +25,7 @@ public class DraggableDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         view = layout.apply(context, null);
-        view.setOnClickListener(v -> {
-            try {
-                if (anchor.contentIntent != null) {
-                    anchor.contentIntent.send();
-                }
-            } catch (PendingIntent.CanceledException ignored) {
-            }
-            dismiss();
-        });
+        view.setOnClickListener(new ContentClickListener(this, anchor));
         setContentView(view);
         Window window = getWindow();
         window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -41,6 +33,28 @@ public class DraggableDialog extends Dialog {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+    }
+
+    // Sends the notification's content intent, then dismisses the dialog.
+    static final class ContentClickListener implements View.OnClickListener {
+        public final DraggableDialog dialog;
+        public final Notification anchor;
+
+        public ContentClickListener(DraggableDialog dialog, Notification anchor) {
+            this.dialog = dialog;
+            this.anchor = anchor;
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                if (anchor.contentIntent != null) {
+                    anchor.contentIntent.send();
+                }
+            } catch (PendingIntent.CanceledException ignored) {
+            }
+            dialog.dismiss();
+        }
     }
 
     public void setStateDraggingListener(StateDraggingListener listener) {

@@ -28,7 +28,22 @@ public final class EventHub {
     static void post(Context context, Intent intent) {
         init();
         intent.setPackage(context.getPackageName());
-        handler.post(() -> context.sendBroadcast(intent));
+        handler.post(new BroadcastTask(context, intent));
+    }
+
+    static final class BroadcastTask implements Runnable {
+        public final Context context;
+        public final Intent intent;
+
+        public BroadcastTask(Context context, Intent intent) {
+            this.context = context;
+            this.intent = intent;
+        }
+
+        @Override
+        public void run() {
+            context.sendBroadcast(intent);
+        }
     }
 
     public static void notifyStateListeners(String name) {

@@ -6,7 +6,15 @@ import java.util.Arrays;
 import java.util.List;
 
 public interface HostLookup {
-    HostLookup DEFAULT = host -> Arrays.asList(InetAddress.getAllByName(host));
+    HostLookup DEFAULT = new SystemLookup();
 
     List<InetAddress> lookup(String host) throws UnknownHostException;
+
+    // Resolves the host with InetAddress.
+    final class SystemLookup implements HostLookup {
+        @Override
+        public List<InetAddress> lookup(String host) throws UnknownHostException {
+            return Arrays.asList(InetAddress.getAllByName(host));
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 public final class HttpRequest {
@@ -19,7 +20,12 @@ public final class HttpRequest {
 
     public static final class Headers extends LinkedHashMap<String, String> {
         public void removeAll(String name) {
-            keySet().removeIf(name::equalsIgnoreCase);
+            Iterator<String> it = keySet().iterator();
+            while (it.hasNext()) {
+                if (name.equalsIgnoreCase(it.next())) {
+                    it.remove();
+                }
+            }
         }
     }
 

@@ -33,8 +33,26 @@ public class PhotoAttacher {
             return;
         }
         ValueAnimator animator = ValueAnimator.ofFloat(getScale(), scale);
-        animator.addUpdateListener(a -> applyScale((Float) a.getAnimatedValue(), x, y));
+        animator.addUpdateListener(new ScaleUpdateListener(this, x, y));
         animator.start();
+    }
+
+    // Applies the animated scale around (x, y).
+    static final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public final PhotoAttacher attacher;
+        public final float x;
+        public final float y;
+
+        public ScaleUpdateListener(PhotoAttacher attacher, float x, float y) {
+            this.attacher = attacher;
+            this.x = x;
+            this.y = y;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator a) {
+            attacher.applyScale((Float) a.getAnimatedValue(), x, y);
+        }
     }
 
     private void applyScale(float scale, float x, float y) {

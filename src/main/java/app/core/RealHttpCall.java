@@ -32,12 +32,26 @@ public final class RealHttpCall implements HttpCall {
     }
 
     public void enqueue(RequestExecutor<?>.AsyncCall callback) {
-        client.dispatcher().execute(() -> {
+        client.dispatcher().execute(new EnqueuedCall(this, callback));
+    }
+
+    // Runs the call on the dispatcher and hands the outcome to the callback.
+    static final class EnqueuedCall implements Runnable {
+        public final RealHttpCall call;
+        public final RequestExecutor<?>.AsyncCall callback;
+
+        public EnqueuedCall(RealHttpCall call, RequestExecutor<?>.AsyncCall callback) {
+            this.call = call;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
             try {
-                callback.onResponse(this, execute());
+                callback.onResponse(call, call.execute());
             } catch (IOException e) {
-                callback.onFailure(this, e);
+                callback.onFailure(call, e);
             }
-        });
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 public final class ServiceLocator {
@@ -24,7 +25,7 @@ public final class ServiceLocator {
         boolean canWait = wait;
         try {
             if (Build.VERSION.SDK_INT >= 29) {
-                bound = context.bindService(intent, Context.BIND_AUTO_CREATE, Runnable::run, connection);
+                bound = context.bindService(intent, Context.BIND_AUTO_CREATE, new DirectExecutor(), connection);
             } else {
                 bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                 canWait = wait && Looper.myLooper() != Looper.getMainLooper();
@@ -36,6 +37,14 @@ public final class ServiceLocator {
             return null;
         }
         return connection.binder;
+    }
+
+    // Runs each task at once on the calling thread.
+    static final class DirectExecutor implements Executor {
+        @Override
+        public void execute(Runnable task) {
+            task.run();
+        }
     }
 
     static final class Connection implements ServiceConnection {

@@ -36,12 +36,24 @@ public class DiffusionBgLayout extends View {
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(2000L);
         animator.setRepeatCount(repeatCount);
-        animator.addUpdateListener(a -> {
-            animProgress = (Float) a.getAnimatedValue();
-            invalidate();
-        });
+        animator.addUpdateListener(new ProgressUpdateListener(this));
         animator.addListener(new DiffusionAnimatorListener(this));
         animator.start();
+    }
+
+    // Redraws the circle at the animated progress.
+    static final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        public final DiffusionBgLayout layout;
+
+        public ProgressUpdateListener(DiffusionBgLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator a) {
+            layout.animProgress = (Float) a.getAnimatedValue();
+            layout.invalidate();
+        }
     }
 
     public void cancelAnimation() {
