@@ -183,13 +183,18 @@ public class Analytics {
     }
 
     public static byte[] digestFile(String algorithm, File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest md = MessageDigest.getInstance(algorithm);
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                md.update(buf, 0, n);
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                MessageDigest md = MessageDigest.getInstance(algorithm);
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    md.update(buf, 0, n);
+                }
+                return md.digest();
+            } finally {
+                in.close();
             }
-            return md.digest();
         } catch (Exception e) {
             return null;
         }

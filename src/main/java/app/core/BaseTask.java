@@ -29,7 +29,8 @@ public abstract class BaseTask extends BaseApiRequest {
         Controller controller = Controller.provider;
         if (controller == null || controller.database == null) return null;
         new CounterWriter(controller.database);
-        try (Cursor c = controller.database.query(CounterWriter.TABLE, new String[]{"k", "v"}, null, null, null, null, null)) {
+        Cursor c = controller.database.query(CounterWriter.TABLE, new String[]{"k", "v"}, null, null, null, null, null);
+        try {
             if (c.getCount() == 0) return null;
             int[] offsets = new int[c.getCount()];
             for (int i = 0; c.moveToNext(); i++) {
@@ -41,6 +42,8 @@ public abstract class BaseTask extends BaseApiRequest {
                 offsets[i] = builder.endTable();
             }
             return offsets;
+        } finally {
+            c.close();
         }
     }
 

@@ -28,12 +28,15 @@ public final class CounterWriter {
             ContentValues values = record.toContentValues();
             StringBuilder name = new StringBuilder();
             for (byte b : values.getAsByteArray("m_n")) name.append(String.format("%02X", b));
-            try (Cursor c = db.query(TABLE, new String[]{"v"}, "k=? AND hex(m_n)=?",
-                    new String[]{record.key, name.toString()}, null, null, null)) {
+            Cursor c = db.query(TABLE, new String[]{"v"}, "k=? AND hex(m_n)=?",
+                    new String[]{record.key, name.toString()}, null, null, null);
+            try {
                 if (c.moveToFirst()) {
                     long sum = Long.parseLong(StoredRecord.decode(c.getBlob(0))) + Long.parseLong(record.value);
                     values.put("v", KeyEncoder.encode(String.valueOf(sum)));
                 }
+            } finally {
+                c.close();
             }
             db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }

@@ -27,13 +27,16 @@ public class DownloadTracker {
 
     public void start() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
-            @Override
-            public void onAvailable(Network network) {
-                if (DownloadService.instance != null) {
-                    DownloadService.instance.requestUpdate();
-                }
+        manager.registerDefaultNetworkCallback(new NetworkUpdateCallback());
+    }
+
+    // Asks the download service for an update when a network becomes available.
+    static final class NetworkUpdateCallback extends ConnectivityManager.NetworkCallback {
+        @Override
+        public void onAvailable(Network network) {
+            if (DownloadService.instance != null) {
+                DownloadService.instance.requestUpdate();
             }
-        });
+        }
     }
 }

@@ -10,8 +10,13 @@ import java.io.IOException;
 public final class EventLogger {
     public static void log(Context context, Object lock, String event) {
         synchronized (lock) {
-            try (FileWriter out = new FileWriter(new File(context.getFilesDir(), "process_events.log"), true)) {
-                out.write(System.currentTimeMillis() + " " + event + "\n");
+            try {
+                FileWriter out = new FileWriter(new File(context.getFilesDir(), "process_events.log"), true);
+                try {
+                    out.write(System.currentTimeMillis() + " " + event + "\n");
+                } finally {
+                    out.close();
+                }
             } catch (IOException ignored) {
             }
         }

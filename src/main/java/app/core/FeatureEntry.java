@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 // A named, versioned feature carried in a ResultParcel.
 public final class FeatureEntry extends ParcelableBase {
-    public static final Parcelable.Creator<FeatureEntry> CREATOR = new Parcelable.Creator<FeatureEntry>() {
+    public static final Parcelable.Creator<FeatureEntry> CREATOR = new FeatureEntryCreator();
+
+    static final class FeatureEntryCreator implements Parcelable.Creator<FeatureEntry> {
         @Override
         public FeatureEntry createFromParcel(Parcel in) {
             return new FeatureEntry(in.readString(), in.readLong());
@@ -15,7 +17,8 @@ public final class FeatureEntry extends ParcelableBase {
         public FeatureEntry[] newArray(int size) {
             return new FeatureEntry[size];
         }
-    };
+    }
+
     public final String name;
     public final long version;
 

@@ -15,21 +15,32 @@ public class FileSyncer {
         boolean sync(String savePath, List<PieceItem> pieces);
     }
 
-    public final Syncer syncer = (savePath, pieces) -> {
-        float longest = 0;
-        StringBuilder body = new StringBuilder();
-        for (PieceItem piece : pieces) {
-            longest = Math.max(longest, piece.duration);
-            body.append("#EXTINF:").append(piece.duration).append(",\n").append(piece.url).append('\n');
+    public final Syncer syncer = new PlaylistSyncer();
+
+    // Writes the pieces as an m3u8 playlist at savePath (savePath + ".m3u8" when savePath is a directory).
+    static final class PlaylistSyncer implements Syncer {
+        @Override
+        public boolean sync(String savePath, List<PieceItem> pieces) {
+            float longest = 0;
+            StringBuilder body = new StringBuilder();
+            for (PieceItem piece : pieces) {
+                longest = Math.max(longest, piece.duration);
+                body.append("#EXTINF:").append(piece.duration).append(",\n").append(piece.url).append('\n');
+            }
+            File file = new File(savePath);
+            try {
+                Writer writer = new FileWriter(file.isDirectory() ? new File(savePath + ".m3u8") : file);
+                try {
+                    writer.write("#EXTM3U\n#EXT-X-TARGETDURATION:" + (int) Math.ceil(longest) + "\n" + body + "#EXT-X-ENDLIST\n");
+                    return true;
+                } finally {
+                    writer.close();
+                }
+            } catch (IOException e) {
+                return false;
+            }
         }
-        File file = new File(savePath);
-        try (Writer writer = new FileWriter(file.isDirectory() ? new File(savePath + ".m3u8") : file)) {
-            writer.write("#EXTM3U\n#EXT-X-TARGETDURATION:" + (int) Math.ceil(longest) + "\n" + body + "#EXT-X-ENDLIST\n");
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
-    };
+    }
 
     public long indexOf(String path) {
         Matcher matcher = NUMBER.matcher(new File(path).getName());

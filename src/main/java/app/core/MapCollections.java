@@ -39,25 +39,48 @@ public abstract class MapCollections<K, V> {
         }
     }
 
+    final class EntryIterator extends ViewIterator<Map.Entry<K, V>> {
+        Map.Entry<K, V> at(int i) {
+            return new EntryView(i);
+        }
+    }
+
+    final class KeyIterator extends ViewIterator<K> {
+        K at(int i) {
+            return (K) colGetEntry(i, 0);
+        }
+    }
+
+    final class ValueIterator extends ViewIterator<V> {
+        V at(int i) {
+            return (V) colGetEntry(i, 1);
+        }
+    }
+
+    // The entry at one index of the map, read and written through it.
+    final class EntryView implements Map.Entry<K, V> {
+        public final int index;
+
+        public EntryView(int index) {
+            this.index = index;
+        }
+
+        public K getKey() {
+            return (K) colGetEntry(index, 0);
+        }
+
+        public V getValue() {
+            return (V) colGetEntry(index, 1);
+        }
+
+        public V setValue(V value) {
+            return colSetValue(index, value);
+        }
+    }
+
     public final class EntrySet extends AbstractSet<Map.Entry<K, V>> {
         public Iterator<Map.Entry<K, V>> iterator() {
-            return new ViewIterator<Map.Entry<K, V>>() {
-                Map.Entry<K, V> at(int i) {
-                    return new Map.Entry<K, V>() {
-                        public K getKey() {
-                            return (K) colGetEntry(i, 0);
-                        }
-
-                        public V getValue() {
-                            return (V) colGetEntry(i, 1);
-                        }
-
-                        public V setValue(V value) {
-                            return colSetValue(i, value);
-                        }
-                    };
-                }
-            };
+            return new EntryIterator();
         }
 
         public int size() {
@@ -67,11 +90,7 @@ public abstract class MapCollections<K, V> {
 
     public final class KeySet extends AbstractSet<K> {
         public Iterator<K> iterator() {
-            return new ViewIterator<K>() {
-                K at(int i) {
-                    return (K) colGetEntry(i, 0);
-                }
-            };
+            return new KeyIterator();
         }
 
         public int size() {
@@ -81,11 +100,7 @@ public abstract class MapCollections<K, V> {
 
     public final class Values extends AbstractCollection<V> {
         public Iterator<V> iterator() {
-            return new ViewIterator<V>() {
-                V at(int i) {
-                    return (V) colGetEntry(i, 1);
-                }
-            };
+            return new ValueIterator();
         }
 
         public int size() {

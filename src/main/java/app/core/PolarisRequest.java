@@ -32,10 +32,13 @@ public final class PolarisRequest extends BaseApiRequest {
     @Override
     public byte[] buildPayload() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ObjectOutputStream o = new ObjectOutputStream(out)) {
+        ObjectOutputStream o = new ObjectOutputStream(out);
+        try {
             o.writeInt(version);
             o.writeUTF(session.id);
             o.writeObject(new ArrayList<>(logs));
+        } finally {
+            o.close();
         }
         return out.toByteArray();
     }

@@ -46,15 +46,20 @@ public class StatsManager {
 
     public synchronized boolean write(String channel, int eventId, Bundle params, int flag) {
         File file = new File(AppGlobals.context.getFilesDir(), FILE_NAME);
-        try (FileWriter out = new FileWriter(file, true)) {
-            JSONObject values = new JSONObject();
-            for (String key : params.keySet()) {
-                values.put(key, JSONObject.wrap(params.get(key)));
+        try {
+            FileWriter out = new FileWriter(file, true);
+            try {
+                JSONObject values = new JSONObject();
+                for (String key : params.keySet()) {
+                    values.put(key, JSONObject.wrap(params.get(key)));
+                }
+                JSONObject line = new JSONObject().put("channel", channel).put("id", eventId).put("flag", flag)
+                        .put("session", session).put("time", System.currentTimeMillis()).put("params", values);
+                out.write(line.toString() + "\n");
+                return true;
+            } finally {
+                out.close();
             }
-            JSONObject line = new JSONObject().put("channel", channel).put("id", eventId).put("flag", flag)
-                    .put("session", session).put("time", System.currentTimeMillis()).put("params", values);
-            out.write(line.toString() + "\n");
-            return true;
         } catch (IOException | JSONException e) {
             Log.w("StatsManager", "record failed", e);
             return false;

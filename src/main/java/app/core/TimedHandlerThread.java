@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 
 // A handler thread started on demand that quits after `timeout` ms without messages.
@@ -25,20 +26,27 @@ public abstract class TimedHandlerThread {
         if (handler == null) {
             thread = new HandlerThread(name, priority);
             thread.start();
-            handler = new Handler(thread.getLooper()) {
-                @Override
-                public void handleMessage(Message msg) {
-                    if (msg.what == QUIT) {
-                        quitIdle(this);
-                    } else {
-                        processMessage(msg);
-                    }
-                }
-            };
+            handler = new IdleQuitHandler(thread.getLooper());
         }
         handler.removeMessages(QUIT);
         handler.sendEmptyMessage(what);
         handler.sendEmptyMessageDelayed(QUIT, timeout);
+    }
+
+    // Passes messages to processMessage; on QUIT, ends the thread unless another QUIT is pending.
+    final class IdleQuitHandler extends Handler {
+        public IdleQuitHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == QUIT) {
+                quitIdle(this);
+            } else {
+                processMessage(msg);
+            }
+        }
     }
 
     synchronized void quitIdle(Handler idle) {

@@ -6,7 +6,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ConnectionResult implements Parcelable {
-    public static final Parcelable.Creator<ConnectionResult> CREATOR = new Parcelable.Creator<ConnectionResult>() {
+    public static final Parcelable.Creator<ConnectionResult> CREATOR = new ConnectionResultCreator();
+
+    static final class ConnectionResultCreator implements Parcelable.Creator<ConnectionResult> {
         public ConnectionResult createFromParcel(Parcel p) {
             return new ConnectionResult(p.readInt(), p.readParcelable(PendingIntent.class.getClassLoader()), p.readString());
         }
@@ -14,7 +16,8 @@ public final class ConnectionResult implements Parcelable {
         public ConnectionResult[] newArray(int size) {
             return new ConnectionResult[size];
         }
-    };
+    }
+
     public final int statusCode;
     public final PendingIntent resolution;
     public final String message;

@@ -5,7 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Status implements Parcelable {
-    public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
+    public static final Parcelable.Creator<Status> CREATOR = new StatusCreator();
+
+    static final class StatusCreator implements Parcelable.Creator<Status> {
         public Status createFromParcel(Parcel p) {
             return new Status(p.readInt(), p.readString());
         }
@@ -13,7 +15,8 @@ public final class Status implements Parcelable {
         public Status[] newArray(int size) {
             return new Status[size];
         }
-    };
+    }
+
     public final int b_3;
     public final String a_4;
 

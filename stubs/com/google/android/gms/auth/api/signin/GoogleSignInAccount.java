@@ -5,7 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class GoogleSignInAccount implements Parcelable {
-    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {
+    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new GoogleSignInAccountCreator();
+
+    static final class GoogleSignInAccountCreator implements Parcelable.Creator<GoogleSignInAccount> {
         public GoogleSignInAccount createFromParcel(Parcel p) {
             return new GoogleSignInAccount();
         }
@@ -13,7 +15,7 @@ public final class GoogleSignInAccount implements Parcelable {
         public GoogleSignInAccount[] newArray(int size) {
             return new GoogleSignInAccount[size];
         }
-    };
+    }
 
     @Override
     public void writeToParcel(Parcel p, int flags) {
