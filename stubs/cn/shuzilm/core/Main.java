@@ -3,15 +3,10 @@ package cn.shuzilm.core;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class Main {
-    public static final Map<String, String> data = new HashMap<>();
-
     public static synchronized int setData(String key, String value) {
-        data.put(key, value);
         return 0;
     }
 

@@ -20,7 +20,6 @@ public class LauncherStandIn extends Binder {
 
     // what it was sent
     public final List<Integer> codes = new ArrayList<>();
-    public String request;
     public String applied;
 
     public LauncherStandIn(int version) {
@@ -41,7 +40,6 @@ public class LauncherStandIn extends Binder {
                 reply.writeInt(version);
                 break;
             case 2:
-                request = data.readString();
                 reply.writeInt(acceptsRequest ? 1 : 0);
                 break;
             case 3:

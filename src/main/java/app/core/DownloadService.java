@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Message;
 
 import com.apollo.downloadlibrary.DownloadReceiver;
 import com.apollo.downloadlibrary.DownloadRetryJobService;
@@ -52,7 +53,7 @@ public class DownloadService {
     public LongArrayMap<DownloadInfo> visibleTasks = new LongArrayMap<>();
 
     public List<Long> finishedIds = new ArrayList();
-    public Handler.Callback updateCallback = msg -> refreshTasks(this);
+    public Handler.Callback updateCallback = new UpdateCallback(this);
 
     public ContentChangeObserver observer;
 
@@ -64,6 +65,19 @@ public class DownloadService {
         @Override // android.database.ContentObserver
         public void onChange(boolean z) {
             DownloadService.this.requestUpdate();
+        }
+    }
+
+    private static class UpdateCallback implements Handler.Callback {
+        public final DownloadService service;
+
+        public UpdateCallback(DownloadService service) {
+            this.service = service;
+        }
+
+        @Override // android.os.Handler.Callback
+        public boolean handleMessage(Message msg) {
+            return refreshTasks(this.service);
         }
     }
 

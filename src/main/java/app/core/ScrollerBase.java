@@ -5,22 +5,13 @@ import android.content.Context;
 import android.widget.OverScroller;
 
 @TargetApi(9)
-public class ScrollerBase extends ScrollerBase2 {
+public abstract class ScrollerBase extends ScrollerBase2 {
     public boolean flag = false;
     public final OverScroller scroller;
 
     public ScrollerBase(Context context) {
         super();
         this.scroller = new OverScroller(context);
-    }
-
-    @Override
-    public boolean computeScrollOffset() {
-        if (this.flag) {
-            this.flag = false;
-            this.scroller.computeScrollOffset();
-        }
-        return this.scroller.computeScrollOffset();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.core;
 
-import android.app.SharedElementCallback;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -13,8 +12,8 @@ public final class TransitionRunnable implements Runnable {
     public final TransitionUtils.ContainerTransition sharedElementNames;
     public final ArrayList transitionViews;
     public final View exitView;
-    public final SharedElementCallback enterSet;
-    public final SharedElementCallback exitSet;
+    public final Response enterSet;
+    public final Response exitSet;
     public final boolean isReverse;
     public final ArrayList enteringViews;
     public final Object overlayTransition;
@@ -27,8 +26,8 @@ public final class TransitionRunnable implements Runnable {
             TransitionUtils.ContainerTransition sharedElementNames,
             ArrayList transitionViews,
             View exitView,
-            SharedElementCallback enterSet,
-            SharedElementCallback exitSet,
+            Response enterSet,
+            Response exitSet,
             boolean isReverse,
             ArrayList enteringViews,
             Object overlayTransition,

@@ -1,6 +1,5 @@
 package app.core;
 
-import android.app.SharedElementCallback;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,25 +30,10 @@ public final class TransitionUtils {
         return views;
     }
 
-    public static void notifySharedElements(SharedElementCallback in, SharedElementCallback out, boolean isPop,
+    // Tells the shared-element callback of the fragment that comes in (or, popping, goes out)
+    // that the transition starts or ends; a Response carries no such callback, so nothing is told.
+    public static void notifySharedElements(Response in, Response out, boolean isPop,
             HashArrayMap<String, View> views, boolean isStart) {
-        SharedElementCallback callback = isPop ? out : in;
-        if (callback == null) {
-            return;
-        }
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<View> shared = new ArrayList<>();
-        if (views != null) {
-            for (Map.Entry<String, View> e : views.entrySet()) {
-                names.add(e.getKey());
-                shared.add(e.getValue());
-            }
-        }
-        if (isStart) {
-            callback.onSharedElementStart(names, shared, null);
-        } else {
-            callback.onSharedElementEnd(names, shared, null);
-        }
     }
 
     public static View findEpicenterView(HashArrayMap<String, View> views, ContainerTransition c,

@@ -7,11 +7,6 @@ import app.core.BaseConfig;
 import app.core.LoaderFactory;
 
 public class LoaderManagerImpl extends LoaderFactory {
-    public final BaseConfig owner;
-    public final Map<String, Object> loaders;
-
     public LoaderManagerImpl(BaseConfig owner, Map<String, Object> loaders) {
-        this.owner = owner;
-        this.loaders = loaders;
     }
 }

@@ -42,7 +42,6 @@ public class ViewPager extends ViewGroup {
     public int offscreenLimit = 1;
     public OnPageChangeListener listener;
     public PageTransformer transformer;
-    public boolean reverseOrder;
     public float downX;
     public int downScroll;
     public boolean dragging;
@@ -78,8 +77,6 @@ public class ViewPager extends ViewGroup {
 
     // setPageTransformer(reverseDrawingOrder, transformer)
     public void a(boolean reverseDrawingOrder, PageTransformer t) {
-        reverseOrder = reverseDrawingOrder;
-        setChildrenDrawingOrderEnabled(reverseDrawingOrder);
         transformer = t;
         invalidate();
     }
@@ -189,11 +186,6 @@ public class ViewPager extends ViewGroup {
             transformer.transformPage(child,
                     (child.getLeft() - getPaddingLeft() - getScrollX()) / (float) pageSpace());
         }
-    }
-
-    @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
-        return reverseOrder ? childCount - 1 - i : i;
     }
 
     @Override

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import java.util.ArrayList;
-
 public class RecyclerView extends ScrollView {
 
     public abstract static class ViewHolder {
@@ -56,9 +54,6 @@ public class RecyclerView extends ScrollView {
     }
 
     public final LinearLayout content;
-    public final ArrayList<h> decorations = new ArrayList<>();
-    public final ArrayList<m> touchListeners = new ArrayList<>();
-    public final ArrayList<n> scrollListeners = new ArrayList<>();
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,62 +75,20 @@ public class RecyclerView extends ScrollView {
     }
 
     public void a(h d) {
-        decorations.add(d);
-        invalidate();
     }
 
     public void b(h d) {
-        decorations.remove(d);
-        invalidate();
     }
 
     public void a(m l) {
-        touchListeners.add(l);
     }
 
     public void b(m l) {
-        touchListeners.remove(l);
     }
 
     public void a(n l) {
-        scrollListeners.add(l);
     }
 
     public void b(n l) {
-        scrollListeners.remove(l);
-    }
-
-    @Override
-    public void draw(Canvas c) {
-        super.draw(c);
-        for (h d : decorations) {
-            d.a(c, this);
-        }
-    }
-
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        for (n s : new ArrayList<>(scrollListeners)) {
-            s.a(this, l - oldl, t - oldt);
-        }
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        for (m l : touchListeners) {
-            if (l.a(this, ev)) {
-                return true;
-            }
-        }
-        return super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public void requestDisallowInterceptTouchEvent(boolean disallow) {
-        for (m l : touchListeners) {
-            l.a(disallow);
-        }
-        super.requestDisallowInterceptTouchEvent(disallow);
     }
 }
