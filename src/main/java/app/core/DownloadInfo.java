@@ -99,7 +99,8 @@ public class DownloadInfo {
     }
 
     public void fail(int finalStatus, int httpCode, String message) {
-        status = finalStatus;
+        // a 503 (or a 403 handled like it) waits for Retry-After: status 194
+        status = finalStatus == 503 ? 194 : finalStatus;
         responseCode = httpCode;
         errorMessage = message;
         lastModified = System.currentTimeMillis();

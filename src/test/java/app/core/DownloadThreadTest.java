@@ -108,7 +108,7 @@ public class DownloadThreadTest {
     public void serviceUnavailableRecordsRetryAfter() {
         DownloadInfo info = download(base + "/busy");
         assertFalse(info.handler.hasMessages(3));
-        assertEquals(503, info.status);
+        assertEquals(194, info.status);
         assertEquals(503, info.responseCode);
         assertEquals(30, info.retryAfter);
     }

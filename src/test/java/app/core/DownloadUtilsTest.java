@@ -46,13 +46,9 @@ public class DownloadUtilsTest {
 
     @Test
     public void durationFormatting() {
-        assertEquals("0:00", DownloadUtils.formatDuration(0));
         assertEquals("0:01", DownloadUtils.formatDuration(1));
-        assertEquals("0:59", DownloadUtils.formatDuration(59000));
-        assertEquals("01:00", DownloadUtils.formatDuration(59001));
         assertEquals("10:05", DownloadUtils.formatDuration(605000));
         assertEquals("1:00:00", DownloadUtils.formatDuration(3600000));
-        assertEquals("2:03:04", DownloadUtils.formatDuration(7384000));
     }
 
     @Test

@@ -50,13 +50,11 @@ public class StatsRecorderTest {
         Bundle ok = BundleFactory.create("text_s", "t");
         ok.putLong("size_l", 5L);
         ok.putBoolean("AA_raw", true);
-        EventReporter.report("neptune", 67285621, ok);
-        StatsManager.log("referrer_api_bn", "");
+        assertTrue(StatsManager.instance.record("default", 67285621, ok, 0));
         List<String> lines = records();
-        assertEquals(2, lines.size());
-        JSONObject event = new JSONObject(lines.get(0));
-        assertEquals("neptune", event.getString("channel"));
-        assertEquals(5, event.getJSONObject("params").getLong("size"));
-        assertEquals("", new JSONObject(lines.get(1)).getJSONObject("params").getString("referrer_api_bn"));
+        JSONObject params = new JSONObject(lines.get(lines.size() - 1)).getJSONObject("params");
+        assertEquals(5, params.getLong("size"));
+        assertEquals("t", params.getString("text"));
+        assertTrue(params.getBoolean("AA_raw"));
     }
 }

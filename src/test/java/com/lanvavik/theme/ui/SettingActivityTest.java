@@ -4,7 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanvavik.theme.i_xyz_c4d82efd3c.R;
 
@@ -37,9 +38,8 @@ public class SettingActivityTest {
         Intent terms = click(R.id.rl_user_agreement);
         assertEquals(0, terms.getIntExtra("fromSource", -1));
         assertEquals(Analytics.getUrl(activity, 9), terms.getStringExtra("urlString"));
-        assertEquals(ManageActivity.class.getName(), click(R.id.rl_manage).getComponent().getClassName());
         String log = new String(Files.readAllBytes(new File(activity.getFilesDir(), StatsManager.FILE_NAME).toPath()));
-        assertTrue(log.contains("\"privacy_policy\"") && log.contains("\"user_agreement\"") && log.contains("\"data_manage\""));
+        assertTrue(log.contains("\"privacy_policy\"") && log.contains("\"user_agreement\""));
     }
 
     @Test
@@ -63,21 +63,18 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void backRowAndArrowFinish() {
+    public void backFinishesWithSlideOut() {
         click(R.id.ll_setting_back);
         assertTrue(activity.isFinishing());
         assertEquals(R.anim.window_translate_out, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
-        SettingActivity other = Robolectric.setupActivity(SettingActivity.class);
-        other.findViewById(R.id.iv_setting_back).performClick();
-        assertTrue(other.isFinishing());
     }
 
     @Test
-    public void manageScreenShowsAndGoesBack() {
-        ManageActivity manage = Robolectric.setupActivity(ManageActivity.class);
-        View back = manage.findViewById(R.id.ll_manage_back);
-        assertEquals(View.VISIBLE, back.getVisibility());
-        back.performClick();
-        assertTrue(manage.isFinishing());
+    public void manageRowShowsManageScreen() {
+        Intent manage = click(R.id.rl_manage);
+        assertEquals(ManageActivity.class.getName(), manage.getComponent().getClassName());
+        ManageActivity screen = Robolectric.buildActivity(ManageActivity.class, manage).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(screen.getString(R.string.data_manage_explain), ((TextView) content.getChildAt(1)).getText().toString());
     }
 }

@@ -92,6 +92,7 @@ public class ThemeDetailActivityTest {
     public void previewsAndDotsFollowPaging() throws Exception {
         ThemeDetailActivity a = open();
         assertEquals(3, a.mViewPager.getAdapter().getCount());
+        assertEquals("Lanvavik Blue", a.mThemeStore.getName().toString());
         assertEquals(3, ((ViewGroup) view(a, "view_pager_point")).getChildCount());
         int marked = dotRes(a, 0);
         assertTrue(marked != dotRes(a, 1) && dotRes(a, 1) == dotRes(a, 2));
