@@ -298,7 +298,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         super.finish();
         if (mPendingTheme != null
                 && ThemeClient.isThemeApplied(mPendingTheme.themePackage, mPendingTheme.themeName)) {
-            ThemeClient.applyLocalTheme(mPendingTheme.themePackage, mPendingTheme.launchPackage,
+            ThemeClient.applyLocalTheme(mPendingTheme.themePackage, mPendingTheme.themeName,
                     mThemeStore.config);
         }
     }
@@ -668,7 +668,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
     public final void showUpgradePrompt(String title, String desc, boolean forceUpgrade,
                                         ThemeManager.ThemeInfo info) {
-        if (mUpgradeDialog == null) {
+        if (mUpgradeDialog == null || !mUpgradeDialog.isShowing()) {
             if (TextUtils.isEmpty(title)) {
                 title = getString(mResHelper.resources
                         .getIdentifier("apus_launcher", "string", mResHelper.packageName));
@@ -850,8 +850,8 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         int y = mPagerLocation[1];
 
         if (mViewPager.getVisibility() == View.VISIBLE) {
-            if (ev.getX() > x || ev.getX() < x + mViewPager.getWidth()
-                    || ev.getY() > y || ev.getY() < y + mViewPager.getHeight()) {
+            if (ev.getX() < x || ev.getX() > x + mViewPager.getWidth()
+                    || ev.getY() < y || ev.getY() > y + mViewPager.getHeight()) {
                 mTouchEnabled = false;
                 mHandler.removeMessages(1);
             }
@@ -958,6 +958,10 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                             params.height = (int) (height * 0.46);
                             mMoreDialog.getWindow().setAttributes(params);
                         }
+                    } else {
+                        mAdapter = new ThemeListAdapter(ThemeDetailActivity.this, mThemeInfos, mPolicyAgreed);
+                        mAdapter.listener = new UpgradeListener(ThemeDetailActivity.this, mThemeInfos);
+                        mThemeList.setAdapter(mAdapter);
                     }
                     ViewUtils.showDialog(mMoreDialog);
                 }

@@ -177,8 +177,8 @@ public class ThemeDetailActivityTest {
         assertStorePage(a);
         assertFalse(a.isFinishing());
 
-        LauncherStandIn launcher = LauncherInstaller.install(app, 2);
-        a = open();
+        LauncherStandIn launcher = LauncherInstaller.install(app, 2); // updated while the screen is open
+        idle();
         view(a, "apply_theme_apus").performClick();
         DialogWithListener soft = dialog();
         assertEquals(text("apply_anyway"), soft.buttons[1].getText().toString());
