@@ -24,7 +24,7 @@ public class DownloadNotifier {
     public long foregroundId = -1;
 
     public DownloadNotifier(Service context, DownloadCallback callback) {
-        DownloadRuntime.getInstance(this.context).start();
+        DownloadRuntime.getInstance(context).start();
         this.context = context;
         this.service = context;
         this.callback = callback;
@@ -38,8 +38,13 @@ public class DownloadNotifier {
     public void update(LongArrayMap<DownloadInfo> downloads) {
         try {
             showActiveNotifications(downloads);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             showFinishedNotifications(downloads);
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -70,8 +75,8 @@ public class DownloadNotifier {
                     builder.setContentText((CharSequence)(context.getResources()
                         .getString(DownloadStrings.notification_need_wifi_for_size)));
                 }else {
-                    int progressTotal = (int) total;
-                    int progressPosition = (int) position;
+                    int progressTotal = 100;
+                    int progressPosition = total > 0 ? (int) ((position * 100) / total) : 0;
                     boolean isProgressbarIndeterminate = total == -1;
 
                     builder.nativeBuilder.setProgress(progressTotal, progressPosition, isProgressbarIndeterminate);

@@ -108,6 +108,9 @@ public class DownloadService {
         synchronized (DownloadService.class) {
             if (instance == null) {
                 instance = new DownloadService(service);
+            } else if (instance.service != service) {
+                instance.service = service;
+                instance.notifier = new DownloadNotifier(service, instance.system);
             }
             downloadService = instance;
         }
@@ -135,10 +138,15 @@ public class DownloadService {
                 long id = cursor.getLong(columnIndexOrThrow);
                 staleIds.remove(Long.valueOf(id));
                 DownloadInfo info = downloadService.tasks.get(id);
-                if (info != null) {
-                    reader.updateFromDatabase(info);
-                } else {
-                    info = downloadService.createTask(reader, now);
+                try {
+                    if (info != null) {
+                        reader.updateFromDatabase(info);
+                    } else {
+                        info = downloadService.createTask(reader, now);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
                 }
                 if (info.deleted) {
                     contentResolver.delete(info.getUri(), null, null);

@@ -112,7 +112,10 @@ public class DownloadThread extends Thread {
                 String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
                 if ((extension != null) && (extension.length() != 0) && !"null".equals(extension) && !"bin".equals(extension)) {
                     int dotIndex = downloadInfo.fileName.lastIndexOf(".");
-                    downloadInfo.fileName = downloadInfo.fileName.substring(0, dotIndex + 1) + extension;
+                    if (dotIndex <= downloadInfo.fileName.lastIndexOf("/")) {
+                        dotIndex = downloadInfo.fileName.length();
+                    }
+                    downloadInfo.fileName = downloadInfo.fileName.substring(0, dotIndex) + "." + extension;
                     downloadInfo.mimeType = mimeType;
                 }
             }

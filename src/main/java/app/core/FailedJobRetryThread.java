@@ -17,6 +17,7 @@ public class FailedJobRetryThread extends Thread {
       synchronized(JobStore.getJobIds(this.jobStore)) {
          jobIdsCopy = new HashSet(JobStore.getJobIds(this.jobStore));
       }
+      Set jobIdsTried = new HashSet(jobIdsCopy);
 
       Iterator iterator = jobIdsCopy.iterator();
 
@@ -37,6 +38,8 @@ public class FailedJobRetryThread extends Thread {
       }
 
       synchronized(JobStore.getJobIds(this.jobStore)) {
+         JobStore.getJobIds(this.jobStore).removeAll(jobIdsTried);
+         jobIdsCopy.addAll(JobStore.getJobIds(this.jobStore));
          JobStore.getJobIds(this.jobStore).clear();
          if (jobIdsCopy.size() > 50) {
             iterator = jobIdsCopy.iterator();
@@ -44,7 +47,7 @@ public class FailedJobRetryThread extends Thread {
 
             while(iterator.hasNext()) {
                String jobId = (String)iterator.next();
-               if (keepCount > 50) {
+               if (keepCount >= 50) {
                   break;
                }
 

@@ -105,6 +105,17 @@ public class DownloadThreadTest {
     }
 
     @Test
+    public void redirectTypeExtendsGivenNameWithoutDot() {
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadInfo info = new DownloadInfo(context);
+        info.url = base + "/a";
+        info.fileName = "file:///sdcard/my.dir/movie";
+        info.handler = new Handler(Looper.getMainLooper());
+        new DownloadThread(context, info, new SystemHelper(context)).run();
+        assertEquals("file:///sdcard/my.dir/movie.mp4", info.fileName);
+    }
+
+    @Test
     public void serviceUnavailableRecordsRetryAfter() {
         DownloadInfo info = download(base + "/busy");
         assertFalse(info.handler.hasMessages(3));
