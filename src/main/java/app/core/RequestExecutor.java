@@ -87,11 +87,18 @@ public class RequestExecutor<T> {
                 result = new ApiResult<>(-2, response.code, null);
             } else {
                 checkCanceled();
-                result = handleResponse(null, response);
+                return handleResponse(null, response);
             }
         } catch (Exception e) {
             result = new ApiResult<>(-1, response != null ? response.code : 0, e);
             this.metrics.error = e;
+        } finally {
+            if (response != null) {
+                try {
+                    response.close();
+                } catch (Exception unused) {
+                }
+            }
         }
         if (result.code != 0) {
             dispatchMetrics(this.metrics, result);
@@ -103,46 +110,49 @@ public class RequestExecutor<T> {
     }
 
     public ApiResult<T> handleResponse(ResultCallback<T> callback, HttpResponse response) throws IOException {
-        checkCanceled();
-        HttpResponseBody body = response.body;
-        if (body != null) {
-            long contentLength = body.contentLength();
-            this.metrics.responseBytes = contentLength;
-        }
-        checkCanceled();
-        this.metrics.onResponse(response);
-        Context context = this.context;
-        String url = ((ApiRequest) this.apiRequest).url().urlString;
-        RequestMetrics requestMetrics = this.metrics;
-        long costTime = requestMetrics.costTime;
-        long readTime = requestMetrics.readTime;
-        PrefsProvider.open(context, "pref_session_stat", 0).edit().putLong(Analytics.concat(url, "pref_l_c_t"), costTime).putLong(Analytics.concat(url, "pref_l_r_t"), readTime).apply();
-        int code = response.code;
         ApiResult<T> result;
-        if (code >= 400) {
-            result = new ApiResult<>(-2, code, null);
-            if (callback != null) {
-                callback.onError(new ServerException(BundleFactory.join("Response code is ", code)));
-            }
-            new ServerException(BundleFactory.join("Response code is ", code));
-        } else {
-            checkCanceled();
-            result = this.parser.parse(response);
-            if (result != null) {
-                result.status = code;
-            }
-            if (callback != null) {
-                callback.onResult(result);
-            }
-            if (result == null || result.code != 0) {
-                new IllegalStateException(BundleFactory.builder("zrc is ").append(result != null ? result.code : 999).toString());
-            }
-        }
         try {
-            response.close();
-        } catch (Exception unused) {
+            checkCanceled();
+            HttpResponseBody body = response.body;
+            if (body != null) {
+                long contentLength = body.contentLength();
+                this.metrics.responseBytes = contentLength;
+            }
+            checkCanceled();
+            this.metrics.onResponse(response);
+            Context context = this.context;
+            String url = ((ApiRequest) this.apiRequest).url().urlString;
+            RequestMetrics requestMetrics = this.metrics;
+            long costTime = requestMetrics.costTime;
+            long readTime = requestMetrics.readTime;
+            PrefsProvider.open(context, "pref_session_stat", 0).edit().putLong(Analytics.concat(url, "pref_l_c_t"), costTime).putLong(Analytics.concat(url, "pref_l_r_t"), readTime).apply();
+            int code = response.code;
+            if (code >= 400) {
+                result = new ApiResult<>(-2, code, null);
+                if (callback != null) {
+                    callback.onError(new ServerException(BundleFactory.join("Response code is ", code)));
+                }
+                new ServerException(BundleFactory.join("Response code is ", code));
+            } else {
+                checkCanceled();
+                result = this.parser.parse(response);
+                if (result != null) {
+                    result.status = code;
+                }
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+                if (result == null || result.code != 0) {
+                    new IllegalStateException(BundleFactory.builder("zrc is ").append(result != null ? result.code : 999).toString());
+                }
+            }
+        } finally {
+            try {
+                response.close();
+            } catch (Exception unused) {
+            }
         }
-        dispatchMetrics(this.metrics, result);
+        dispatchMetrics(this.metrics, result != null ? result : new ApiResult<>(999, response.code, null));
         return result;
     }
 

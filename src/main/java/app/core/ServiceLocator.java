@@ -33,6 +33,10 @@ public final class ServiceLocator {
             if (bound && canWait) {
                 connection.latch.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
             }
+            if (bound && connection.binder == null) {
+                context.unbindService(connection);
+                return null;
+            }
         } catch (Exception e) {
             return null;
         }

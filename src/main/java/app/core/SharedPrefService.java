@@ -275,9 +275,8 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub implements Cr
                 } catch (Exception e) {
                     continue;
                 }
-                app.core.ChangeListener.Stub.ListenerProxy proxy = (app.core.ChangeListener.Stub.ListenerProxy) callback;
                 try {
-                    proxy.onPrefChanged(prefName, changedKey);
+                    callback.onPrefChanged(prefName, changedKey);
                 } catch (Exception e) {
                     // a failing callback must not stop the others
                 }

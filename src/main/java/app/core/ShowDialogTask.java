@@ -16,6 +16,7 @@ public class ShowDialogTask implements Runnable {
         h.dialog.setStateDraggingListener(new DraggingListener(h));
 		h.dialog.show();
 		//5秒后自动销毁
+		h.handler.removeCallbacks(h.dismissRunnable);
 		h.handler.postDelayed(h.dismissRunnable, 5000L);
 	}
 

@@ -96,12 +96,14 @@ public class SharedPrefServiceTest {
         reply.readException();
         data.recycle();
         reply.recycle();
+        // The same listener registered in-process, where no proxy stands between.
+        ((SharedPrefService) local).registerKeyListener("g", "b", listener);
 
         Bundle in = new Bundle();
         in.putString("a", "1");
         in.putString("b", "2");
         pref.putBundle("f", in);
         pref.putBundle("g", in);
-        assertEquals(Arrays.asList("f/a"), heard);
+        assertEquals(Arrays.asList("f/a", "g/b"), heard);
     }
 }
