@@ -16,7 +16,7 @@ public interface ChangeListener extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        // Always a proxy: SharedPrefService calls listeners through ListenerProxy.
+        // A listener from another process gets a proxy; SharedPrefService calls each through this interface.
         public static ChangeListener asInterface(IBinder obj) {
             return obj == null ? null : new ListenerProxy(obj);
         }

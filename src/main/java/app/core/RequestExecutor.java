@@ -110,47 +110,44 @@ public class RequestExecutor<T> {
     }
 
     public ApiResult<T> handleResponse(ResultCallback<T> callback, HttpResponse response) throws IOException {
+        checkCanceled();
+        HttpResponseBody body = response.body;
+        if (body != null) {
+            long contentLength = body.contentLength();
+            this.metrics.responseBytes = contentLength;
+        }
+        checkCanceled();
+        this.metrics.onResponse(response);
+        Context context = this.context;
+        String url = ((ApiRequest) this.apiRequest).url().urlString;
+        RequestMetrics requestMetrics = this.metrics;
+        long costTime = requestMetrics.costTime;
+        long readTime = requestMetrics.readTime;
+        PrefsProvider.open(context, "pref_session_stat", 0).edit().putLong(Analytics.concat(url, "pref_l_c_t"), costTime).putLong(Analytics.concat(url, "pref_l_r_t"), readTime).apply();
+        int code = response.code;
         ApiResult<T> result;
+        if (code >= 400) {
+            result = new ApiResult<>(-2, code, null);
+            if (callback != null) {
+                callback.onError(new ServerException(BundleFactory.join("Response code is ", code)));
+            }
+            new ServerException(BundleFactory.join("Response code is ", code));
+        } else {
+            checkCanceled();
+            result = this.parser.parse(response);
+            if (result != null) {
+                result.status = code;
+            }
+            if (callback != null) {
+                callback.onResult(result);
+            }
+            if (result == null || result.code != 0) {
+                new IllegalStateException(BundleFactory.builder("zrc is ").append(result != null ? result.code : 999).toString());
+            }
+        }
         try {
-            checkCanceled();
-            HttpResponseBody body = response.body;
-            if (body != null) {
-                long contentLength = body.contentLength();
-                this.metrics.responseBytes = contentLength;
-            }
-            checkCanceled();
-            this.metrics.onResponse(response);
-            Context context = this.context;
-            String url = ((ApiRequest) this.apiRequest).url().urlString;
-            RequestMetrics requestMetrics = this.metrics;
-            long costTime = requestMetrics.costTime;
-            long readTime = requestMetrics.readTime;
-            PrefsProvider.open(context, "pref_session_stat", 0).edit().putLong(Analytics.concat(url, "pref_l_c_t"), costTime).putLong(Analytics.concat(url, "pref_l_r_t"), readTime).apply();
-            int code = response.code;
-            if (code >= 400) {
-                result = new ApiResult<>(-2, code, null);
-                if (callback != null) {
-                    callback.onError(new ServerException(BundleFactory.join("Response code is ", code)));
-                }
-                new ServerException(BundleFactory.join("Response code is ", code));
-            } else {
-                checkCanceled();
-                result = this.parser.parse(response);
-                if (result != null) {
-                    result.status = code;
-                }
-                if (callback != null) {
-                    callback.onResult(result);
-                }
-                if (result == null || result.code != 0) {
-                    new IllegalStateException(BundleFactory.builder("zrc is ").append(result != null ? result.code : 999).toString());
-                }
-            }
-        } finally {
-            try {
-                response.close();
-            } catch (Exception unused) {
-            }
+            response.close();
+        } catch (Exception unused) {
         }
         dispatchMetrics(this.metrics, result != null ? result : new ApiResult<>(999, response.code, null));
         return result;
@@ -263,6 +260,11 @@ public class RequestExecutor<T> {
                     throw e;
                 }
                 onFailure(call, e);
+            } finally {
+                try {
+                    response.close();
+                } catch (Exception unused) {
+                }
             }
         }
 
