@@ -32,6 +32,7 @@ public abstract class IndicatorDrawable extends Drawable implements Animatable {
         for (ValueAnimator animator : animators) {
             animator.end();
         }
+        animators.clear();
     }
 
     @Override

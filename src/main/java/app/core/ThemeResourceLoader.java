@@ -247,9 +247,10 @@ public class ThemeResourceLoader extends ThemeLoaderBase {
     public CharSequence
     getName() {
         TypedArray a = null;
+        XmlResourceParser parser = null;
 
         try {
-            XmlResourceParser parser = getXmlParser("apus_theme");
+            parser = getXmlParser("apus_theme");
             // 基本主题信息
             a = ThemeParser.obtainAttributes(parser, "/theme", requireResources(), ThemeAttrs.STYLEABLE);
             return a.getText(1);
@@ -257,6 +258,9 @@ public class ThemeResourceLoader extends ThemeLoaderBase {
         } finally {
             if (a != null) {
                 a.recycle();
+            }
+            if (parser != null) {
+                parser.close();
             }
         }
         return null;
@@ -287,9 +291,10 @@ public class ThemeResourceLoader extends ThemeLoaderBase {
     public int
     getVersion() {
         TypedArray a = null;
+        XmlResourceParser parser = null;
 
         try {
-            XmlResourceParser parser = getXmlParser("apus_theme");
+            parser = getXmlParser("apus_theme");
             // 基本主题信息
             a = ThemeParser.obtainAttributes(parser, "/theme", requireResources(), ThemeAttrs.STYLEABLE);
             return a.getInt(3, 1);
@@ -297,6 +302,9 @@ public class ThemeResourceLoader extends ThemeLoaderBase {
         } finally {
             if (a != null) {
                 a.recycle();
+            }
+            if (parser != null) {
+                parser.close();
             }
         }
         return 1;
@@ -361,6 +369,7 @@ public class ThemeResourceLoader extends ThemeLoaderBase {
                 os.write(buffer, 0, remain);
             }
         } catch (Exception e) {
+            return false;
         } finally {
             if (is != null) {
                 try {
@@ -410,10 +419,11 @@ public class ThemeResourceLoader extends ThemeLoaderBase {
     getBounds() {
         int[] bounds = new int[] { 1, -1 };
         TypedArray a = null;
+        XmlResourceParser parser = null;
 
         try {
             // 获取解析器
-            XmlResourceParser parser = getXmlParser("apus_theme");
+            parser = getXmlParser("apus_theme");
 
             // 基本主题信息
             a = ThemeParser.obtainAttributes(parser, "/theme", requireResources(), ThemeAttrs.STYLEABLE);
@@ -428,6 +438,9 @@ public class ThemeResourceLoader extends ThemeLoaderBase {
         finally {
             if (a != null) {
                 a.recycle();
+            }
+            if (parser != null) {
+                parser.close();
             }
         }
         return bounds;
