@@ -87,11 +87,18 @@ public class RequestExecutor<T> {
                 result = new ApiResult<>(-2, response.code, null);
             } else {
                 checkCanceled();
-                result = handleResponse(null, response);
+                return handleResponse(null, response);
             }
         } catch (Exception e) {
             result = new ApiResult<>(-1, response != null ? response.code : 0, e);
             this.metrics.error = e;
+        } finally {
+            if (response != null) {
+                try {
+                    response.close();
+                } catch (Exception unused) {
+                }
+            }
         }
         if (result.code != 0) {
             dispatchMetrics(this.metrics, result);
@@ -142,7 +149,7 @@ public class RequestExecutor<T> {
             response.close();
         } catch (Exception unused) {
         }
-        dispatchMetrics(this.metrics, result);
+        dispatchMetrics(this.metrics, result != null ? result : new ApiResult<>(999, response.code, null));
         return result;
     }
 
@@ -253,6 +260,11 @@ public class RequestExecutor<T> {
                     throw e;
                 }
                 onFailure(call, e);
+            } finally {
+                try {
+                    response.close();
+                } catch (Exception unused) {
+                }
             }
         }
 
