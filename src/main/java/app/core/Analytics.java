@@ -391,9 +391,8 @@ public class Analytics {
             if (item == null) {
                 parcel.writeInt(0);
             } else {
-                parcel.writeInt(1);
                 int itemStart = parcel.dataPosition();
-                parcel.writeInt(0);
+                parcel.writeInt(1);
                 item.writeToParcel(parcel, flags);
                 int itemEnd = parcel.dataPosition();
                 parcel.setDataPosition(itemStart);

@@ -285,6 +285,10 @@ public class ConfigStore {
             }
             if (newValues.size() > 0) {
                 synchronized (lock) {
+                    // values stored but not yet written stay over the file's
+                    for (String name : removedValues.keySet()) {
+                        newValues.put(name, values.get(name));
+                    }
                     values.clear();
                     values = newValues;
                 }
@@ -400,6 +404,13 @@ public class ConfigStore {
                 }
             } else {
                 tmpFile.delete();
+                synchronized (lock) {
+                    // the changes stay pending for the next write
+                    for (Set<String> set : tmpRemovedValues.values()) {
+                        set.add("$#null#$");
+                    }
+                    removedValues.putAll(tmpRemovedValues);
+                }
             }
             startWatching();
         }

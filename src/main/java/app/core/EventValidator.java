@@ -112,17 +112,18 @@ public class EventValidator
                 if (value instanceof String)
                 {
                     int length = ((String) value).length();
+                    String name = key.startsWith("AA_") ? key : BundleFactory.trimKey(key, -2, 0);
                     if (largeValue)
                     {
                         if (length > 10240) {
                             EventLogger2.reportError(eventKey, key, "overlong_value", "Greater than 10240.", "event");
-                            params.putString(key, "overlong_value_" + length);
+                            params.putString(name, "overlong_value_" + length);
                         }
                     }
                     else if (length > 1024)
                     {
                         EventLogger2.reportError(eventKey, key, "overlong_value", "Greater than 1024.", "event");
-                        params.putString(key, "overlong_value_" + length);
+                        params.putString(name, "overlong_value_" + length);
                     }
                 }
             }
@@ -206,7 +207,7 @@ public class EventValidator
                                     EventLogger2.reportError(statusId, eventId, "overlong_value", "Greater than 1024.", "status");
                                     stringArrayList.set(i, "overlong_value_" + length);
                                 }
-                                array.put(element);
+                                array.put(stringArrayList.get(i));
                             }
                         }
                         if (key instanceof ArrayList) {
@@ -239,7 +240,8 @@ public class EventValidator
                     int length = ((String) key).length();
                     if (length > 1024) {
                         EventLogger2.reportError(statusId, eventId, "overlong_value", "Greater than 1024.", "status");
-                        params.putString(eventId, "overlong_value_" + length);
+                        String name = eventId.startsWith("AA_") ? eventId : BundleFactory.trimKey(eventId, -2, 0);
+                        params.putString(name, "overlong_value_" + length);
                     }
                 }
                 return true;

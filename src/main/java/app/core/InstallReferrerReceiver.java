@@ -18,10 +18,10 @@ public class InstallReferrerReceiver implements InstallReferrerStateListener {
       if (responseCode == 0) {
          try {
             response = this.client.getInstallReferrer();
-            this.client.endConnection();
          } catch (RemoteException e) {
          }
       }
+      this.client.endConnection();
 
       long refClickTs = 0L;
       long installBeginTs = 0L;

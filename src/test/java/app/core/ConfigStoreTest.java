@@ -57,6 +57,18 @@ public class ConfigStoreTest {
     }
 
     @Test
+    public void valueStoredWhileFileLoadsIsKept() throws Exception {
+        newProcess();
+        flush();
+        ConfigStore.putStringValue("k", "v");
+        ConfigStore.WatchedValueFile.readEntries(ConfigStore.instance.getKeyValueStore()); // the load ends after the store
+        assertEquals("v", ConfigStore.getStringValue("k", ""));
+        flush();
+        newProcess();
+        assertEquals("v", ConfigStore.getStringValue("k", ""));
+    }
+
+    @Test
     public void referrerListKeepsFirstAndLatest() throws Exception {
         newProcess();
         for (int i = 1; i <= 7; i++) {

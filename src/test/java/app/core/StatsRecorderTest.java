@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,21 @@ public class StatsRecorderTest {
         assertEquals(5, params.getLong("size"));
         assertEquals("t", params.getString("text"));
         assertTrue(params.getBoolean("AA_raw"));
+    }
+
+    @Test
+    public void overlongValuesRecordedAsPlaceholders() throws Exception {
+        String big = "x".repeat(1025);
+        assertTrue(StatsManager.instance.record("default", 67285621, BundleFactory.create("text_s", big), 0));
+        StatsManager.log("note", big);
+        List<String> lines = records();
+        assertEquals("{\"text\":\"overlong_value_1025\"}",
+                new JSONObject(lines.get(lines.size() - 2)).getJSONObject("params").toString());
+        assertEquals("{\"note\":\"overlong_value_1025\"}",
+                new JSONObject(lines.get(lines.size() - 1)).getJSONObject("params").toString());
+        Bundle status = new Bundle();
+        status.putStringArrayList("tags_sa", new ArrayList<>(List.of("a", big)));
+        assertTrue(EventValidator.validateStatus("tags_sa", status.get("tags_sa"), status, status));
+        assertEquals("[\"a\",\"overlong_value_1025\"]", status.getString("tags"));
     }
 }
