@@ -391,8 +391,9 @@ public class Analytics {
             if (item == null) {
                 parcel.writeInt(0);
             } else {
-                int itemStart = parcel.dataPosition();
                 parcel.writeInt(1);
+                int itemStart = parcel.dataPosition();
+                parcel.writeInt(0);
                 item.writeToParcel(parcel, flags);
                 int itemEnd = parcel.dataPosition();
                 parcel.setDataPosition(itemStart);
