@@ -1,5 +1,6 @@
 package core;
 
-// The launcher update info: app.core.ThemeInfo (label, summary, kind = forced below, priority = suggested below).
+// The launcher update info: app.core.ThemeInfo (prompt title and message; upgrade forced below forceUpgradeVersion,
+// suggested below softUpgradeVersion).
 public class UpdateInfo extends app.core.ThemeInfo {
 }

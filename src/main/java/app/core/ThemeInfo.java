@@ -1,9 +1,9 @@
 package app.core;
 
 public class ThemeInfo {
-    public String label;
-    public String summary;
-    public int priority;
-    public int kind;
+    public String title;
+    public String message;
+    public int softUpgradeVersion;
+    public int forceUpgradeVersion;
     public ThemeSettings settings;
 }

@@ -21,10 +21,10 @@ public final class ThemeUpdateManager {
             return;
         }
         UpdateInfo info = new UpdateInfo();
-        info.label = sp.getString("label", null);
-        info.summary = sp.getString("summary", null);
-        info.kind = sp.getInt("kind", 0);
-        info.priority = sp.getInt("priority", 0);
+        info.title = sp.getString("label", null);
+        info.message = sp.getString("summary", null);
+        info.forceUpgradeVersion = sp.getInt("kind", 0);
+        info.softUpgradeVersion = sp.getInt("priority", 0);
         updateInfo = info;
     }
 

@@ -237,12 +237,12 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             if (newInfo != null) {
                 int launcherVersion = Analytics.getAppVersion(ThemeDetailActivity.this,
                         "com.lanvavik.launcher");
-                if (launcherVersion < newInfo.kind) {
-                    showUpgradePrompt(newInfo.label, newInfo.summary, true, info);
+                if (launcherVersion < newInfo.forceUpgradeVersion) {
+                    showUpgradePrompt(newInfo.title, newInfo.message, true, info);
                     return;
 
-                } else if (launcherVersion < newInfo.priority) {
-                    showUpgradePrompt(newInfo.label, newInfo.summary, false, info);
+                } else if (launcherVersion < newInfo.softUpgradeVersion) {
+                    showUpgradePrompt(newInfo.title, newInfo.message, false, info);
                     return;
                 }
             }
