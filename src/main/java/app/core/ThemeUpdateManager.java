@@ -15,7 +15,7 @@ public final class ThemeUpdateManager {
     }
 
     public void checkUpdate(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("theme_update", 0);
+        SharedPreferences sp = context.getSharedPreferences("theme_update", Context.MODE_PRIVATE);
         if (!sp.contains("kind")) {
             updateInfo = null;
             return;
@@ -30,7 +30,7 @@ public final class ThemeUpdateManager {
 
     public void refresh(Context context) {
         if (updateInfo != null) {
-            SharedPreferences sp = context.getSharedPreferences("theme_update", 0);
+            SharedPreferences sp = context.getSharedPreferences("theme_update", Context.MODE_PRIVATE);
             ThemeSettings settings = new ThemeSettings();
             settings.showFlag = sp.getBoolean("show", false);
             settings.cancelFlag = sp.getBoolean("cancel", false);
