@@ -80,7 +80,7 @@ import app.core.DebugFlags;
 import app.core.StatsManager;
 import app.core.ThemeUpdateManager;
 import app.core.TaskExecutor;
-import app.core.AppContainer2;
+import app.core.AppThemeHolder;
 import app.core.ThemeLoadCallback;
 import app.core.ThemeManager;
 import app.core.ThemeLoaderBase;
@@ -368,7 +368,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         mApplyProButton = (TextView) findViewById(mResHelper.resources
                 .getIdentifier("apply_theme_pro", "id", mResHelper.packageName));
 
-        AppContainer2 contain = AppContainer2.getInstance();
+        AppThemeHolder contain = AppThemeHolder.getInstance();
         mThemeStore = contain.getLoader();
         mThemes = mThemeStore.getItems();
         mPointContainer.removeAllViews();

@@ -3,11 +3,11 @@ package app.core;
 import android.content.Context;
 
 // Holds the loader of this app's own theme (package mode), reloaded when the package changes.
-public final class AppContainer2 extends ThemeComponents {
-    public static final AppContainer2 INSTANCE = new AppContainer2();
+public final class AppThemeHolder extends ThemeComponents {
+    public static final AppThemeHolder INSTANCE = new AppThemeHolder();
     public ThemeResourceLoader loader;
 
-    public static AppContainer2 getInstance() {
+    public static AppThemeHolder getInstance() {
         return INSTANCE;
     }
 
