@@ -75,8 +75,7 @@ public class ViewPager extends ViewGroup {
         listener = l;
     }
 
-    // setPageTransformer(reverseDrawingOrder, transformer)
-    public void a(boolean reverseDrawingOrder, PageTransformer t) {
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer t) {
         transformer = t;
         invalidate();
     }

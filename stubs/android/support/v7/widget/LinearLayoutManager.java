@@ -13,8 +13,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    // setOrientation
-    public void f(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 

@@ -465,7 +465,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         mPolicyAgreed = true;
 
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.a(false, new SwipeTransformer());
+        mViewPager.setPageTransformer(false, new SwipeTransformer());
         mViewPager.setAdapter(new ThemePagerAdapter());
         mViewPager.setClipToPadding(false);
         mViewPager.getViewTreeObserver()
@@ -936,7 +936,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                                 mThemeInfos);
 
                         LinearLayoutManager manager = new LinearLayoutManager(ThemeDetailActivity.this);
-                        manager.f(LinearLayoutManager.VERTICAL);
+                        manager.setOrientation(LinearLayoutManager.VERTICAL);
                         mThemeList.setLayoutManager(manager);
                         mThemeList.setAdapter(mAdapter);
 
