@@ -3,7 +3,7 @@ package app.core;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class ScrollUpdater extends RecyclerView.n {
+public class ScrollUpdater extends RecyclerView.OnScrollListener {
     public final ScrollbarDecoration owner;
 
     public ScrollUpdater(ScrollbarDecoration owner) {
@@ -11,7 +11,7 @@ public class ScrollUpdater extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         View content = view.getChildAt(0);
         int width = view.getWidth();
         int height = view.getHeight();

@@ -8,7 +8,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
-public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.m {
+public class ScrollbarDecoration extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
     public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
     public static final int[] EMPTY_STATE_SET = new int[0];
     public RecyclerView recyclerView;
@@ -34,7 +34,7 @@ public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.
     public final int horizontalMargin;
     public int animationState = 0;
     public final Runnable hideRunnable = new FadeRunnable(this);
-    public final RecyclerView.n scrollListener = new ScrollUpdater(this);
+    public final RecyclerView.OnScrollListener scrollListener = new ScrollUpdater(this);
     public float lastTouchX;
     public float lastTouchY;
 
@@ -61,17 +61,17 @@ public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.
         this.fadeAnimator.addUpdateListener(new FadeUpdateListener());
         if (this.recyclerView != recyclerView) {
             if (this.recyclerView != null) {
-                this.recyclerView.b((RecyclerView.h) this);
-                this.recyclerView.b((RecyclerView.m) this);
-                this.recyclerView.b(this.scrollListener);
+                this.recyclerView.removeItemDecoration(this);
+                this.recyclerView.removeOnItemTouchListener(this);
+                this.recyclerView.removeOnScrollListener(this.scrollListener);
                 this.cancelHide();
             }
 
             this.recyclerView = recyclerView;
             if (this.recyclerView != null) {
-                this.recyclerView.a((RecyclerView.h) this);
-                this.recyclerView.a((RecyclerView.m) this);
-                this.recyclerView.a(this.scrollListener);
+                this.recyclerView.addItemDecoration(this);
+                this.recyclerView.addOnItemTouchListener(this);
+                this.recyclerView.addOnScrollListener(this.scrollListener);
             }
         }
     }
@@ -130,7 +130,7 @@ public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.
         recyclerView.removeCallbacks(hideRunnable);
     }
 
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public final boolean isLayoutRtl() {
@@ -145,7 +145,7 @@ public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.
         }
     }
 
-    public boolean a(RecyclerView view, MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event) {
         if (scrollState == 1) {
             boolean onVertical = isPointOnVerticalThumb(event.getX(), event.getY());
             boolean onHorizontal = isPointOnHorizontalThumb(event.getX(), event.getY());

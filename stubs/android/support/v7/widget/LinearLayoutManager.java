@@ -18,7 +18,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void a(LinearLayout container) {
+    public void arrangeContainer(LinearLayout container) {
         container.setOrientation(orientation);
     }
 }

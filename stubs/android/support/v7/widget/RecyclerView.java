@@ -31,26 +31,22 @@ public class RecyclerView extends ScrollView {
 
     public abstract static class LayoutManager {
         // arranges the item container
-        public abstract void a(LinearLayout container);
+        public abstract void arrangeContainer(LinearLayout container);
     }
 
-    // ItemDecoration
-    public abstract static class h {
-        // onDrawOver
-        public void a(Canvas c, RecyclerView parent) {
+    public abstract static class ItemDecoration {
+        public void onDrawOver(Canvas c, RecyclerView parent) {
         }
     }
 
-    // OnItemTouchListener
-    public interface m {
-        boolean a(RecyclerView view, MotionEvent event);
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event);
 
-        void a(boolean disallowIntercept);
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
-    // OnScrollListener
-    public abstract static class n {
-        public abstract void a(RecyclerView view, int dx, int dy);
+    public abstract static class OnScrollListener {
+        public abstract void onScrolled(RecyclerView view, int dx, int dy);
     }
 
     public final LinearLayout content;
@@ -62,7 +58,7 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setLayoutManager(LayoutManager manager) {
-        manager.a(content);
+        manager.arrangeContainer(content);
     }
 
     public void setAdapter(Adapter a) {
@@ -74,21 +70,21 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    public void a(h d) {
+    public void addItemDecoration(ItemDecoration d) {
     }
 
-    public void b(h d) {
+    public void removeItemDecoration(ItemDecoration d) {
     }
 
-    public void a(m l) {
+    public void addOnItemTouchListener(OnItemTouchListener l) {
     }
 
-    public void b(m l) {
+    public void removeOnItemTouchListener(OnItemTouchListener l) {
     }
 
-    public void a(n l) {
+    public void addOnScrollListener(OnScrollListener l) {
     }
 
-    public void b(n l) {
+    public void removeOnScrollListener(OnScrollListener l) {
     }
 }
