@@ -11,8 +11,8 @@ public class StatusException extends Exception {
      * Returns a String of the format: status code followed by the status message.
      */
     private static String format(Status status) {
-        int statusCode = status.b_3;
-        String statusMessage = status.a_4;
+        int statusCode = status.getStatusCode();
+        String statusMessage = status.getStatusMessage();
         if (statusMessage == null) {
             statusMessage = "";
         }

@@ -17,18 +17,26 @@ public final class Status implements Parcelable {
         }
     }
 
-    public final int b_3;
-    public final String a_4;
+    private final int statusCode;
+    private final String statusMessage;
 
     public Status(int statusCode, String message) {
-        this.b_3 = statusCode;
-        this.a_4 = message;
+        this.statusCode = statusCode;
+        this.statusMessage = message;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
     }
 
     @Override
     public void writeToParcel(Parcel p, int flags) {
-        p.writeInt(b_3);
-        p.writeString(a_4);
+        p.writeInt(statusCode);
+        p.writeString(statusMessage);
     }
 
     @Override
