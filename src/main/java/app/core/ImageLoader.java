@@ -21,7 +21,7 @@ public abstract class ImageLoader<T> {
 
     public LinkedList<LoadRequest> pending = new LinkedList<>();
     public final LruCache<T, Drawable> cache;
-    public int maxRetries = 3;
+    public int batchLimit = 3;
 
     private class LoaderThread extends TimedHandlerThread {
 
@@ -42,7 +42,7 @@ public abstract class ImageLoader<T> {
                             it.remove();
                         }
                     }
-                    int maxRetries = getMaxRetries(ImageLoader.this);
+                    int batchLimit = getBatchLimit(ImageLoader.this);
                     List<LoadRequest> resultList = new ArrayList<>();
                     for (LoadRequest request : tmpList) {
                         ImageView image = request.view.get();
@@ -68,7 +68,7 @@ public abstract class ImageLoader<T> {
                         request.drawable = value;
                         getCache(ImageLoader.this).put(key, value);
                         resultList.add(request);
-                        if (resultList.size() <= maxRetries) {
+                        if (resultList.size() <= batchLimit) {
                             continue;
                         }
                         getHandler(ImageLoader.this).obtainMessage(0, resultList).sendToTarget();
@@ -114,7 +114,7 @@ public abstract class ImageLoader<T> {
     public ImageLoader<T>.LoaderThread loaderThread;
 
     public ImageLoader(String name, int max, Bitmap placeholder, int size) {
-        maxRetries = max;
+        batchLimit = max;
         this.placeholder = placeholder;
         cache = new LruCache<T, Drawable>(size);
         loaderThread = new LoaderThread(BundleFactory.concat(name, "-loader"), 0, 10000L);
@@ -142,8 +142,8 @@ public abstract class ImageLoader<T> {
 
     public abstract Drawable load(T key);
 
-    public static int getMaxRetries(ImageLoader loader) {
-        return loader.maxRetries;
+    public static int getBatchLimit(ImageLoader loader) {
+        return loader.batchLimit;
     }
 
     public static LruCache getCache(ImageLoader loader) {
