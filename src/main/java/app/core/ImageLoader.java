@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -117,7 +118,7 @@ public abstract class ImageLoader<T> {
         batchLimit = max;
         this.placeholder = placeholder;
         cache = new LruCache<T, Drawable>(size);
-        loaderThread = new LoaderThread(BundleFactory.concat(name, "-loader"), 0, 10000L);
+        loaderThread = new LoaderThread(BundleFactory.concat(name, "-loader"), Process.THREAD_PRIORITY_DEFAULT, 10000L);
     }
 
     public final void display(T key, ImageView imageView) {
