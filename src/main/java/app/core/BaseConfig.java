@@ -1,5 +1,5 @@
 package app.core;
 
-// An owner of a lifecycle (what AdConfigSource and LoaderFactory's owners are).
+// An owner of a lifecycle (what AdConfigSource and LoaderManager's owners are).
 public interface BaseConfig {
 }

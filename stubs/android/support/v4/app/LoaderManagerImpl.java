@@ -4,9 +4,9 @@ package android.support.v4.app;
 import java.util.Map;
 
 import app.core.BaseConfig;
-import app.core.LoaderFactory;
+import app.core.LoaderManager;
 
-public class LoaderManagerImpl extends LoaderFactory {
+public class LoaderManagerImpl extends LoaderManager {
     public LoaderManagerImpl(BaseConfig owner, Map<String, Object> loaders) {
     }
 }

@@ -2,8 +2,8 @@ package app.core;
 
 import android.support.v4.app.LoaderManagerImpl;
 
-public abstract class LoaderFactory {
-    public static <T extends BaseConfig & Provider> LoaderFactory create(T owner) {
+public abstract class LoaderManager {
+    public static <T extends BaseConfig & Provider> LoaderManager getInstance(T owner) {
         return new LoaderManagerImpl(owner, owner.create());
     }
 
