@@ -117,15 +117,14 @@ public class ThemeClient {
     }
 
     public static synchronized ThemeExternal getThemeService(String themePackage, String serviceName) {
-        SoftReference reference = (SoftReference) connectionCache.get(themePackage);
+        SoftReference<ThemeExternal> reference = connectionCache.get(themePackage);
         if (reference != null && reference.get() != null) {
-            return (ThemeExternal) reference.get();
+            return reference.get();
         } else {
             IBinder binder = ServiceLocator.getBinder(themePackage, serviceName, true);
             if (binder != null) {
                 ThemeExternal service = ThemeExternal.ThemeExternalStub.asInterface(binder);
-                SoftReference cached = new SoftReference(service);
-                connectionCache.put(themePackage, cached);
+                connectionCache.put(themePackage, new SoftReference<>(service));
                 return service;
             } else {
                 return null;
