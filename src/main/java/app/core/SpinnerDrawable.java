@@ -15,10 +15,10 @@ public class SpinnerDrawable extends IndicatorDrawable {
         255, 255, 255, 255, 255, 255, 255, 255
     };
 
-    public PointF dotRect;
+    public PointF dotCenter;
 
     public SpinnerDrawable() {
-        dotRect = new PointF();
+        dotCenter = new PointF();
     }
 
     @Override
@@ -30,9 +30,9 @@ public class SpinnerDrawable extends IndicatorDrawable {
             int height = getHeight();
             // distance of each dot's centre from the middle: half the width minus the dot radius
             float translationX = getWidth() / 2 - radius;
-            double percent = i * (Math.PI / 4);
-            dotRect.set((float) (width / 2 + translationX * Math.cos(percent)), (float) (height / 2 + translationX * Math.sin(percent)));
-            canvas.translate(dotRect.x, dotRect.y);
+            double angle = i * (Math.PI / 4);
+            dotCenter.set((float) (width / 2 + translationX * Math.cos(angle)), (float) (height / 2 + translationX * Math.sin(angle)));
+            canvas.translate(dotCenter.x, dotCenter.y);
             canvas.scale(scales[i], scales[i]);
             paint.setAlpha(mAlpha[i]);
             canvas.drawCircle(0, 0, radius, paint);
