@@ -54,7 +54,7 @@ public class SpinnerDrawable extends IndicatorDrawable {
             scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
 
-            scaleAnim.addUpdateListener(new ArrayUpdateListener(this, index));
+            scaleAnim.addUpdateListener(new ScaleUpdateListener(this, index));
             animators.add(scaleAnim);
 
 

@@ -2,11 +2,11 @@ package app.core;
 
 import android.animation.ValueAnimator;
 
-public class ArrayUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+public class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final SpinnerDrawable target;
     public final int index;
 
-    public ArrayUpdateListener(SpinnerDrawable target, int index) {
+    public ScaleUpdateListener(SpinnerDrawable target, int index) {
         this.target = target;
         this.index = index;
     }
