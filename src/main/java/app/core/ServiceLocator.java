@@ -24,7 +24,7 @@ public final class ServiceLocator {
         boolean bound;
         boolean canWait = wait;
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 bound = context.bindService(intent, Context.BIND_AUTO_CREATE, new DirectExecutor(), connection);
             } else {
                 bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
