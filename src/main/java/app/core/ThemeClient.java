@@ -15,7 +15,7 @@ public class ThemeClient {
         ThemeExternal service = getThemeService(themePackage, serviceName);
         if (service != null) {
             try {
-                String json = config.getValue();
+                String json = config.toJson();
                 ThemeExternal.ThemeExternalStub.ThemeExternalProxy proxy = (ThemeExternal.ThemeExternalStub.ThemeExternalProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -89,7 +89,7 @@ public class ThemeClient {
                     ThemeLoaderConfig config = new ThemeLoaderConfig();
                     config.packageName = packageName;
                     config.status = 0;
-                    String json = config.getValue();
+                    String json = config.toJson();
                     ThemeExternal.ThemeExternalStub.ThemeExternalProxy proxy = (ThemeExternal.ThemeExternalStub.ThemeExternalProxy) service;
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();

@@ -11,7 +11,7 @@ public class ThemeLoaderConfig {
     public Uri uri;
     public int status;
 
-    public String getValue() throws JSONException {
+    public String toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("mode", mode);
         json.put("packageName", packageName);

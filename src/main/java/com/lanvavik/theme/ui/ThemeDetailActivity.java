@@ -552,7 +552,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             int applyResult;
             if (service != null) {
                 try {
-                    String value = config.getValue();
+                    String value = config.toJson();
                     ThemeExternal.Stub.Proxy proxy = (ThemeExternal.Stub.Proxy) service;
                     Parcel data = Parcel.obtain();
                     Parcel reply = Parcel.obtain();
