@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.lanvavik.theme.i_xyz_c4d82efd3c.R;
+
 public class DialogHost {
     public static class Builder {
         public final NotificationManager notificationManager;
@@ -129,10 +131,10 @@ public class DialogHost {
             } else if(this.useHeadsUp && this.headsUpView == null) {
                 if(this.small_icon != 0) {
                     this.headsUpView = new RemoteViews(this.context.getPackageName(),
-                            ResourceLayouts.notification_default_head_up);
-                    this.headsUpView.setImageViewResource(ResourceIds2.img_icon_hide, this.small_icon);
-                    this.headsUpView.setTextViewText(ResourceIds2.tv_title_normal, this.title);
-                    this.headsUpView.setTextViewText(ResourceIds2.tv_content_normal, this.contentText);
+                            R.layout.notification_default_head_up);
+                    this.headsUpView.setImageViewResource(R.id.img_icon_hide, this.small_icon);
+                    this.headsUpView.setTextViewText(R.id.tv_title_normal, this.title);
+                    this.headsUpView.setTextViewText(R.id.tv_content_normal, this.contentText);
                     if(Build.VERSION.SDK_INT >= 26) {
                         this.nativeBuilder.setCustomHeadsUpContentView(this.headsUpView);
                     }

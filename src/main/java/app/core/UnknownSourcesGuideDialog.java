@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.azcki.GuideBannerImageView;
+import com.lanvavik.theme.i_xyz_c4d82efd3c.R;
 
 public class UnknownSourcesGuideDialog extends Dialog {
 
@@ -34,18 +35,18 @@ public class UnknownSourcesGuideDialog extends Dialog {
         }
         setCanceledOnTouchOutside(true);
 
-        int layout = GuideLayouts.nox_unknown_source_guide;
+        int layout = R.layout.nox_unknown_source_guide;
 
         setContentView(layout);
 
-        View ok = findViewById(GuideViewIds.app_update_guide_ok);
+        View ok = findViewById(R.id.app_update_guide_ok);
         ok.setOnClickListener(new GuideOkClickListener(this));
 
         Context context = getContext();
 
-        this.title = context.getString(GuideStrings.app_update_guide_switch_title);
+        this.title = context.getString(R.string.app_update_guide_switch_title);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            this.summary = context.getString(GuideStrings.app_update_guide_switch_summary);
+            this.summary = context.getString(R.string.app_update_guide_switch_summary);
         }
 
         try {
@@ -62,9 +63,9 @@ public class UnknownSourcesGuideDialog extends Dialog {
             // ignored
         }
 
-        TextView textView = (TextView)  findViewById(GuideViewIds.nox_guide_dialog_content);
-        textView.setText(getContext().getResources().getString(GuideStrings.nox_guide_text_content, title));
-        GuideBannerImageView bannerView = (GuideBannerImageView)  findViewById(GuideViewIds.nox_guide_banner);
+        TextView textView = (TextView)  findViewById(R.id.nox_guide_dialog_content);
+        textView.setText(getContext().getResources().getString(R.string.nox_guide_text_content, title));
+        GuideBannerImageView bannerView = (GuideBannerImageView)  findViewById(R.id.nox_guide_banner);
         bannerView.bind(title, summary);
 
     }
