@@ -53,7 +53,6 @@ import app.core.ThemeClient;
 import app.core.LoadingDialog;
 import app.core.BackPressDialog;
 import app.core.UpgradeDialog;
-import app.core.DialogWithListener;
 import app.core.SwipeTransformer;
 import app.core.BackDialogListener;
 import app.core.BackKeyListener;
@@ -287,7 +286,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
         // 点击次数统计
         Bundle params = BundleFactory.createBundle("name_s", "launcher_button_apply");
-        params.putString("type_s", BundleFactory.newBuilder("").append((Object) info.label).toString());
+        params.putString("type_s", BundleFactory.newBuilder("").append(info.label).toString());
         Analytics.getStatsManager().report(67262581, params, 0);
 
         applyTheme(info);
@@ -684,7 +683,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
             mUpgradeDialog = new UpgradeDialog(ThemeDetailActivity.this, iconId, title, desc,
                     upgradeId, confirmId);
-            ((DialogWithListener) mUpgradeDialog).listener =
+            mUpgradeDialog.listener =
                     new UpgradeConfirmListener(ThemeDetailActivity.this, info);
         }
 
@@ -875,7 +874,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                                 "string", mResHelper.packageName)), mResHelper.resources.getIdentifier(
                         "later", "string", mResHelper.packageName), mResHelper.resources.getIdentifier(
                         "try_now", "string", mResHelper.packageName));
-                ((DialogWithListener) mBackDialog).listener =
+                mBackDialog.listener =
                         new BackDialogListener(ThemeDetailActivity.this);
                 mBackDialog.setOnKeyListener(new BackKeyListener(
                         ThemeDetailActivity.this));
