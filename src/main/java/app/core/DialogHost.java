@@ -39,12 +39,12 @@ public class DialogHost {
             if (Build.VERSION.SDK_INT >= 26 && this.notificationManager != null) {
                 if (TextUtils.isEmpty(channel_id)) {
                     if (notificationManager.getNotificationChannel("default_channel_id") == null) {
-                        notificationManager.createNotificationChannel(new NotificationChannel("default_channel_id", "default", 4));
+                        notificationManager.createNotificationChannel(new NotificationChannel("default_channel_id", "default", NotificationManager.IMPORTANCE_HIGH));
                     }
                     b2 = new Notification.Builder(this.context, "default_channel_id");
                 } else {
                     if (notificationManager.getNotificationChannel(channel_id) == null) {
-                        notificationManager.createNotificationChannel(new NotificationChannel(channel_id, channel_id, 4));
+                        notificationManager.createNotificationChannel(new NotificationChannel(channel_id, channel_id, NotificationManager.IMPORTANCE_HIGH));
                     }
                     b2 = new Notification.Builder(this.context, channel_id);
                 }
@@ -121,7 +121,7 @@ public class DialogHost {
                     this.nativeBuilder.setPriority(Notification.PRIORITY_HIGH);
                 }
                 if(this.defaults == -1) {
-                    this.nativeBuilder.setDefaults(-1);
+                    this.nativeBuilder.setDefaults(Notification.DEFAULT_ALL);
                 }
             }
 

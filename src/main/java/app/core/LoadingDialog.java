@@ -3,6 +3,7 @@ package app.core;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
+import android.view.WindowManager;
 
 public class LoadingDialog extends Dialog {
     public ResourceHelper resourceHelper;
@@ -14,7 +15,7 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         final Window window = this.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     // Looks up the dialog theme before the superclass constructor runs

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -264,7 +265,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 
         if (this.popupWindow == null) {
-            this.popupWindow = new PopupWindow(popuView, -2, -2);
+            this.popupWindow = new PopupWindow(popuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setFocusable(true);
         }

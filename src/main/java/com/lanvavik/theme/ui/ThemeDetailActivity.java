@@ -454,7 +454,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         mPolicyText.setMovementMethod(LinkMovementMethod.getInstance());
 
         int versionCode = ViewUtils.getVersionCode(ThemeDetailActivity.this);
-        SharedPreferences pf = getSharedPreferences("default", 0);
+        SharedPreferences pf = getSharedPreferences("default", Context.MODE_PRIVATE);
         if (versionCode > pf.getInt("version", 0)) {
             Analytics.setPrivacyConsent(ThemeDetailActivity.this, false);
         }
@@ -739,7 +739,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
     public final void refreshThemes(boolean report) {
         int versionCode = ViewUtils.getVersionCode(this);
-        SharedPreferences sp = getSharedPreferences("default", 0);
+        SharedPreferences sp = getSharedPreferences("default", Context.MODE_PRIVATE);
         if (versionCode > sp.getInt("version", 0)) {
             Analytics.setPrivacyConsent(ThemeDetailActivity.this, false);
         }
@@ -1008,7 +1008,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             }
             getApplicationContext().sendBroadcast(intent);
             int versionCode = ViewUtils.getVersionCode(ThemeDetailActivity.this);
-            SharedPreferences pf = getSharedPreferences("default", 0);
+            SharedPreferences pf = getSharedPreferences("default", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pf.edit();
             editor.putInt("version", versionCode);
             editor.apply();
