@@ -134,7 +134,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
     public ThemeLoaderBase mThemeStore;
     public ResourceHelper mResHelper;
     public boolean mReportPending = true;
-    public boolean mStatsSent = true;
+    public boolean mSecondReportPending = true;
     public LinearLayout mGuideGroup;
     public LinearLayout mApusGroup;
     public FrameLayout mPolicyParent;
@@ -142,7 +142,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
     public ImageView mSettingIcon;
     public boolean mPolicyAgreed;
     public View mDialogView;
-    public boolean mGuideShown = false;
+    public boolean mBackDialogShown = false;
     public boolean mExitPending = false;
     public BackPressDialog mBackDialog = null;
     public BackPressDialog secondaryDialog = null;
@@ -427,10 +427,10 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         layoutParams.height = (int) (0.08 * height);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         mPolicyParent.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) mGuideGroup.getLayoutParams();
-        layoutParams2.width = layoutParams.width;
-        layoutParams2.setMargins(0, (int) (height * 0.024), 0, 0);
-        mGuideGroup.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams guideParams = (LinearLayout.LayoutParams) mGuideGroup.getLayoutParams();
+        guideParams.width = layoutParams.width;
+        guideParams.setMargins(0, (int) (height * 0.024), 0, 0);
+        mGuideGroup.setLayoutParams(guideParams);
 
         String terms = getString(mResHelper.resources
                 .getIdentifier("terms_of_service", "string", mResHelper.packageName));
@@ -620,9 +620,9 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                 Toast.makeText(ThemeDetailActivity.this,
                         mResHelper.resources.getIdentifier("theme_apply_success",
                                 "string", mResHelper.packageName), Toast.LENGTH_SHORT).show();
-                boolean sucess = ThemeClient.applyLocalTheme(theme.themePackage,
+                boolean success = ThemeClient.applyLocalTheme(theme.themePackage,
                         theme.themeName, mThemeStore.config) == 1;
-                if (!sucess) {
+                if (!success) {
                     startPackageLauncher(ThemeDetailActivity.this, theme.launchPackage);
 
                 }
@@ -650,11 +650,11 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
     public final void startPackageLauncher(Context context, String pkgName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            Intent mResolvedIntent = packageManager.getLaunchIntentForPackage(pkgName);
+            Intent launchIntent = packageManager.getLaunchIntentForPackage(pkgName);
             if (!(context instanceof Activity)) {
-                mResolvedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(mResolvedIntent);
+            context.startActivity(launchIntent);
 
             Analytics.showToast(ThemeDetailActivity.this, mResHelper.resources
                     .getIdentifier("retry_later", "string", mResHelper.packageName));
@@ -779,12 +779,12 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             if (report) {
                 reportThemeChosen(mThemeInfos.get(0));
 
-                ThemeManager.ThemeInfo mLocalInfo = mThemeInfos.get(1);
-                if (mPolicyAgreed && mStatsSent) {
+                ThemeManager.ThemeInfo secondInfo = mThemeInfos.get(1);
+                if (mPolicyAgreed && mSecondReportPending) {
                     String action =
-                            ThemeClient.isThemeApplied(mLocalInfo.themePackage, mLocalInfo.themeName) ? "using" : "apply";
-                    ViewUtils.reportThemeStats(String.valueOf(mLocalInfo.label), action, mPolicyAgreed);
-                    mStatsSent = false;
+                            ThemeClient.isThemeApplied(secondInfo.themePackage, secondInfo.themeName) ? "using" : "apply";
+                    ViewUtils.reportThemeStats(String.valueOf(secondInfo.label), action, mPolicyAgreed);
+                    mSecondReportPending = false;
                 }
             }
 
@@ -860,7 +860,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (!mGuideShown) {
+        if (!mBackDialogShown) {
             if (mFlashBg != null) {
                 mFlashBg.cancelAnimation();
             }
@@ -882,8 +882,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             mBackDialog.refresh();
             ViewUtils.showDialog(mBackDialog);
 
-            mGuideShown = true;
-            mGuideShown = true;
+            mBackDialogShown = true;
         } else {
             super.onBackPressed();
         }
@@ -1042,7 +1041,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        public float getPageWidth(int paramInt) {
+        public float getPageWidth(int position) {
             return 1.0F;
         }
 
