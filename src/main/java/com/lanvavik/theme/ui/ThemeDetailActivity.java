@@ -504,9 +504,6 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         }
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
-        if (ThemeUpdateManager.getInstance().getPopupState() != null
-                && !ThemeUpdateManager.getInstance().getPopupState().cancelFlag) {
-        }
     }
 
     @Override
@@ -659,9 +656,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             Analytics.showToast(ThemeDetailActivity.this, mResHelper.resources
                     .getIdentifier("retry_later", "string", mResHelper.packageName));
         } catch (Exception e) {
-            if (DEBUG) {
-                String tag = TAG;
-            }
+            //ignore
         }
     }
 
@@ -813,10 +808,6 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         refreshThemes(true);
-
-        if (ThemeUpdateManager.getInstance().getPopupState() != null
-                && !ThemeUpdateManager.getInstance().getPopupState().showFlag) {
-        }
     }
 
     @Override
