@@ -1,7 +1,7 @@
 package app.core;
 
 public class SwipeHelperImpl extends SwipeHelper {
-    public SwipeHelperImpl(int i) {
-        super(i);
+    public SwipeHelperImpl(int axis) {
+        super(axis);
     }
 }

@@ -15,10 +15,7 @@ public class SwipeTransformer extends SwipeBase {
       if (offset != 0.0F && Math.abs(offset) > 1.0F) {
          this.helper.resetView(view);
       } else {
-         SwipeHelper currentHelper = this.helper;
-         float negatedOffset = -offset;
-         float widthValue = width;
-         currentHelper.move(view, negatedOffset, widthValue, (float)height);
+         this.helper.move(view, -offset, width, height);
       }
 
    }
