@@ -35,23 +35,23 @@ public class DialogHost {
         public Builder(Context context, String channel_id) {
             this.context = context.getApplicationContext();
             notificationManager = (NotificationManager) this.context.getSystemService("notification");
-            Notification.Builder b2;
+            Notification.Builder builder;
             if (Build.VERSION.SDK_INT >= 26 && this.notificationManager != null) {
                 if (TextUtils.isEmpty(channel_id)) {
                     if (notificationManager.getNotificationChannel("default_channel_id") == null) {
                         notificationManager.createNotificationChannel(new NotificationChannel("default_channel_id", "default", NotificationManager.IMPORTANCE_HIGH));
                     }
-                    b2 = new Notification.Builder(this.context, "default_channel_id");
+                    builder = new Notification.Builder(this.context, "default_channel_id");
                 } else {
                     if (notificationManager.getNotificationChannel(channel_id) == null) {
                         notificationManager.createNotificationChannel(new NotificationChannel(channel_id, channel_id, NotificationManager.IMPORTANCE_HIGH));
                     }
-                    b2 = new Notification.Builder(this.context, channel_id);
+                    builder = new Notification.Builder(this.context, channel_id);
                 }
             } else {
-                b2 = new Notification.Builder(this.context);
+                builder = new Notification.Builder(this.context);
             }
-            this.nativeBuilder = b2;
+            this.nativeBuilder = builder;
         }
 
         public Builder setDefaults(int defaults) {
@@ -84,9 +84,9 @@ public class DialogHost {
             return this;
         }
 
-        public Builder setGroup(String gk) {
+        public Builder setGroup(String groupKey) {
             if(Build.VERSION.SDK_INT >= 20) {
-                this.nativeBuilder.setGroup(gk);
+                this.nativeBuilder.setGroup(groupKey);
             }
             return this;
         }
