@@ -246,7 +246,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                 }
             }
 
-            int maxLauncherVersion = ((ThemeResourceLoader) mThemeStore).getBounds()[0];
+            int minLauncherVersion = ((ThemeResourceLoader) mThemeStore).getBounds()[0];
 
             int currentLauncherVersion;
             ThemeExternal theme = ThemeClient.getThemeService(info.themePackage, info.themeName);
@@ -272,7 +272,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             }
 
             if (currentLauncherVersion == -1
-                    || maxLauncherVersion > currentLauncherVersion) {
+                    || minLauncherVersion > currentLauncherVersion) {
                 showUpgradePrompt(null, null, true, info);
                 return;
             } else {
@@ -973,8 +973,8 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             }
 
         } else if (id == policy) {
-            String termAuth = "http://static.themes.example/theme/privacypolicy.html";
-            WebPageOpener.open(ThemeDetailActivity.this, termAuth);
+            String policyUrl = "http://static.themes.example/theme/privacypolicy.html";
+            WebPageOpener.open(ThemeDetailActivity.this, policyUrl);
 
         } else if (id == setting) {
             startActivity(new Intent(this, SettingActivity.class));
