@@ -91,14 +91,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 "user_open", "drawable", resourceHelper.packageName);
         userSwitch.setBackgroundResource(identifier);
         Bundle param = new Bundle();
-        String key = "name_s";
-        String value = "setting_page";
-        param.putString(key, value);
+        param.putString("name_s", "setting_page");
 
-        Analytics analytics = Analytics.getTracker();
-        int id = 67240565;
-        int value_ = 0;
-        analytics.track(id, param, value_);
+        Analytics.getTracker().track(67240565, param, 0);
 
     }
 
@@ -124,18 +119,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         if (v.getId() == id) {
 
             Bundle param = new Bundle();
-            String key = "name_s";
-            String value = "setting_page";
-            param.putString(key, value);
+            param.putString("name_s", "setting_page");
+            param.putString("type_s", "privacy_policy");
 
-            String key_ = "type_s";
-            String value_ = "privacy_policy";
-            param.putString(key_, value_);
-
-            Analytics analytics = Analytics.getTracker();
-            int id_ = 67262581;
-            int value_s = 0;
-            analytics.track(id_, param, value_s);
+            Analytics.getTracker().track(67262581, param, 0);
 
             Intent i = new Intent(SettingActivity.this, WebViewActivity.class);
             i.putExtra("fromSource", 1);
@@ -153,18 +140,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
             if (v.getId() == id) {
 
                 Bundle param = new Bundle();
-                String key = "name_s";
-                String value = "setting_page";
-                param.putString(key, value);
+                param.putString("name_s", "setting_page");
+                param.putString("type_s", "user_agreement");
 
-                String key_ = "type_s";
-                String value_ = "user_agreement";
-                param.putString(key_, value_);
-
-                Analytics analytics = Analytics.getTracker();
-                int id_ = 67262581;
-                int value_s = 0;
-                analytics.track(id_, param, value_s);
+                Analytics.getTracker().track(67262581, param, 0);
 
                 Intent i = new Intent(SettingActivity.this, WebViewActivity.class);
                 i.putExtra("fromSource", 0);
@@ -197,18 +176,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                                 if (v.getId() == id) {
 
                                     Bundle param = new Bundle();
-                                    String key = "name_s";
-                                    String value = "setting_page";
-                                    param.putString(key, value);
+                                    param.putString("name_s", "setting_page");
+                                    param.putString("type_s", "data_manage");
 
-                                    String key_ = "type_s";
-                                    String value_ = "data_manage";
-                                    param.putString(key_, value_);
-
-                                    Analytics analytics = Analytics.getTracker();
-                                    int id_ = 67262581;
-                                    int value_s = 0;
-                                    analytics.track(id_, param, value_s);
+                                    Analytics.getTracker().track(67262581, param, 0);
 
                                     Intent i = new Intent(SettingActivity.this, ManageActivity.class);
                                     SettingActivity.this.startActivity(i);
