@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.lanvavik.theme.i_xyz_c4d82efd3c.R;
+
 public class DialogHost {
     public static class Builder {
         public final NotificationManager notificationManager;
@@ -33,23 +35,23 @@ public class DialogHost {
         public Builder(Context context, String channel_id) {
             this.context = context.getApplicationContext();
             notificationManager = (NotificationManager) this.context.getSystemService("notification");
-            Notification.Builder b2;
+            Notification.Builder builder;
             if (Build.VERSION.SDK_INT >= 26 && this.notificationManager != null) {
                 if (TextUtils.isEmpty(channel_id)) {
                     if (notificationManager.getNotificationChannel("default_channel_id") == null) {
-                        notificationManager.createNotificationChannel(new NotificationChannel("default_channel_id", "default", 4));
+                        notificationManager.createNotificationChannel(new NotificationChannel("default_channel_id", "default", NotificationManager.IMPORTANCE_HIGH));
                     }
-                    b2 = new Notification.Builder(this.context, "default_channel_id");
+                    builder = new Notification.Builder(this.context, "default_channel_id");
                 } else {
                     if (notificationManager.getNotificationChannel(channel_id) == null) {
-                        notificationManager.createNotificationChannel(new NotificationChannel(channel_id, channel_id, 4));
+                        notificationManager.createNotificationChannel(new NotificationChannel(channel_id, channel_id, NotificationManager.IMPORTANCE_HIGH));
                     }
-                    b2 = new Notification.Builder(this.context, channel_id);
+                    builder = new Notification.Builder(this.context, channel_id);
                 }
             } else {
-                b2 = new Notification.Builder(this.context);
+                builder = new Notification.Builder(this.context);
             }
-            this.nativeBuilder = b2;
+            this.nativeBuilder = builder;
         }
 
         public Builder setDefaults(int defaults) {
@@ -82,9 +84,9 @@ public class DialogHost {
             return this;
         }
 
-        public Builder setGroup(String gk) {
+        public Builder setGroup(String groupKey) {
             if(Build.VERSION.SDK_INT >= 20) {
-                this.nativeBuilder.setGroup(gk);
+                this.nativeBuilder.setGroup(groupKey);
             }
             return this;
         }
@@ -119,7 +121,7 @@ public class DialogHost {
                     this.nativeBuilder.setPriority(Notification.PRIORITY_HIGH);
                 }
                 if(this.defaults == -1) {
-                    this.nativeBuilder.setDefaults(-1);
+                    this.nativeBuilder.setDefaults(Notification.DEFAULT_ALL);
                 }
             }
 
@@ -129,10 +131,10 @@ public class DialogHost {
             } else if(this.useHeadsUp && this.headsUpView == null) {
                 if(this.small_icon != 0) {
                     this.headsUpView = new RemoteViews(this.context.getPackageName(),
-                            ResourceLayouts.notification_default_head_up);
-                    this.headsUpView.setImageViewResource(ResourceIds2.img_icon_hide, this.small_icon);
-                    this.headsUpView.setTextViewText(ResourceIds2.tv_title_normal, this.title);
-                    this.headsUpView.setTextViewText(ResourceIds2.tv_content_normal, this.contentText);
+                            R.layout.notification_default_head_up);
+                    this.headsUpView.setImageViewResource(R.id.img_icon_hide, this.small_icon);
+                    this.headsUpView.setTextViewText(R.id.tv_title_normal, this.title);
+                    this.headsUpView.setTextViewText(R.id.tv_content_normal, this.contentText);
                     if(Build.VERSION.SDK_INT >= 26) {
                         this.nativeBuilder.setCustomHeadsUpContentView(this.headsUpView);
                     }

@@ -53,7 +53,6 @@ import app.core.ThemeClient;
 import app.core.LoadingDialog;
 import app.core.BackPressDialog;
 import app.core.UpgradeDialog;
-import app.core.DialogWithListener;
 import app.core.SwipeTransformer;
 import app.core.BackDialogListener;
 import app.core.BackKeyListener;
@@ -135,7 +134,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
     public ThemeLoaderBase mThemeStore;
     public ResourceHelper mResHelper;
     public boolean mReportPending = true;
-    public boolean mStatsSent = true;
+    public boolean mSecondReportPending = true;
     public LinearLayout mGuideGroup;
     public LinearLayout mApusGroup;
     public FrameLayout mPolicyParent;
@@ -143,7 +142,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
     public ImageView mSettingIcon;
     public boolean mPolicyAgreed;
     public View mDialogView;
-    public boolean mGuideShown = false;
+    public boolean mBackDialogShown = false;
     public boolean mExitPending = false;
     public BackPressDialog mBackDialog = null;
     public BackPressDialog secondaryDialog = null;
@@ -247,7 +246,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                 }
             }
 
-            int maxLauncherVersion = ((ThemeResourceLoader) mThemeStore).getBounds()[0];
+            int minLauncherVersion = ((ThemeResourceLoader) mThemeStore).getBounds()[0];
 
             int currentLauncherVersion;
             ThemeExternal theme = ThemeClient.getThemeService(info.themePackage, info.themeName);
@@ -273,7 +272,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             }
 
             if (currentLauncherVersion == -1
-                    || maxLauncherVersion > currentLauncherVersion) {
+                    || minLauncherVersion > currentLauncherVersion) {
                 showUpgradePrompt(null, null, true, info);
                 return;
             } else {
@@ -287,7 +286,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
         // 点击次数统计
         Bundle params = BundleFactory.createBundle("name_s", "launcher_button_apply");
-        params.putString("type_s", BundleFactory.newBuilder("").append((Object) info.label).toString());
+        params.putString("type_s", BundleFactory.newBuilder("").append(info.label).toString());
         Analytics.getStatsManager().report(67262581, params, 0);
 
         applyTheme(info);
@@ -428,10 +427,10 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         layoutParams.height = (int) (0.08 * height);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         mPolicyParent.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) mGuideGroup.getLayoutParams();
-        layoutParams2.width = layoutParams.width;
-        layoutParams2.setMargins(0, (int) (height * 0.024), 0, 0);
-        mGuideGroup.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams guideParams = (LinearLayout.LayoutParams) mGuideGroup.getLayoutParams();
+        guideParams.width = layoutParams.width;
+        guideParams.setMargins(0, (int) (height * 0.024), 0, 0);
+        mGuideGroup.setLayoutParams(guideParams);
 
         String terms = getString(mResHelper.resources
                 .getIdentifier("terms_of_service", "string", mResHelper.packageName));
@@ -455,7 +454,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         mPolicyText.setMovementMethod(LinkMovementMethod.getInstance());
 
         int versionCode = ViewUtils.getVersionCode(ThemeDetailActivity.this);
-        SharedPreferences pf = getSharedPreferences("default", 0);
+        SharedPreferences pf = getSharedPreferences("default", Context.MODE_PRIVATE);
         if (versionCode > pf.getInt("version", 0)) {
             Analytics.setPrivacyConsent(ThemeDetailActivity.this, false);
         }
@@ -505,9 +504,6 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         }
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
-        if (ThemeUpdateManager.getInstance().getPopupState() != null
-                && !ThemeUpdateManager.getInstance().getPopupState().cancelFlag) {
-        }
     }
 
     @Override
@@ -621,9 +617,9 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                 Toast.makeText(ThemeDetailActivity.this,
                         mResHelper.resources.getIdentifier("theme_apply_success",
                                 "string", mResHelper.packageName), Toast.LENGTH_SHORT).show();
-                boolean sucess = ThemeClient.applyLocalTheme(theme.themePackage,
+                boolean success = ThemeClient.applyLocalTheme(theme.themePackage,
                         theme.themeName, mThemeStore.config) == 1;
-                if (!sucess) {
+                if (!success) {
                     startPackageLauncher(ThemeDetailActivity.this, theme.launchPackage);
 
                 }
@@ -651,18 +647,16 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
     public final void startPackageLauncher(Context context, String pkgName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            Intent mResolvedIntent = packageManager.getLaunchIntentForPackage(pkgName);
+            Intent launchIntent = packageManager.getLaunchIntentForPackage(pkgName);
             if (!(context instanceof Activity)) {
-                mResolvedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(mResolvedIntent);
+            context.startActivity(launchIntent);
 
             Analytics.showToast(ThemeDetailActivity.this, mResHelper.resources
                     .getIdentifier("retry_later", "string", mResHelper.packageName));
         } catch (Exception e) {
-            if (DEBUG) {
-                String tag = TAG;
-            }
+            //ignore
         }
     }
 
@@ -684,7 +678,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
             mUpgradeDialog = new UpgradeDialog(ThemeDetailActivity.this, iconId, title, desc,
                     upgradeId, confirmId);
-            ((DialogWithListener) mUpgradeDialog).listener =
+            mUpgradeDialog.listener =
                     new UpgradeConfirmListener(ThemeDetailActivity.this, info);
         }
 
@@ -740,7 +734,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
     public final void refreshThemes(boolean report) {
         int versionCode = ViewUtils.getVersionCode(this);
-        SharedPreferences sp = getSharedPreferences("default", 0);
+        SharedPreferences sp = getSharedPreferences("default", Context.MODE_PRIVATE);
         if (versionCode > sp.getInt("version", 0)) {
             Analytics.setPrivacyConsent(ThemeDetailActivity.this, false);
         }
@@ -780,12 +774,12 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             if (report) {
                 reportThemeChosen(mThemeInfos.get(0));
 
-                ThemeManager.ThemeInfo mLocalInfo = mThemeInfos.get(1);
-                if (mPolicyAgreed && mStatsSent) {
+                ThemeManager.ThemeInfo secondInfo = mThemeInfos.get(1);
+                if (mPolicyAgreed && mSecondReportPending) {
                     String action =
-                            ThemeClient.isThemeApplied(mLocalInfo.themePackage, mLocalInfo.themeName) ? "using" : "apply";
-                    ViewUtils.reportThemeStats(String.valueOf(mLocalInfo.label), action, mPolicyAgreed);
-                    mStatsSent = false;
+                            ThemeClient.isThemeApplied(secondInfo.themePackage, secondInfo.themeName) ? "using" : "apply";
+                    ViewUtils.reportThemeStats(String.valueOf(secondInfo.label), action, mPolicyAgreed);
+                    mSecondReportPending = false;
                 }
             }
 
@@ -814,10 +808,6 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
     public void onResume() {
         super.onResume();
         refreshThemes(true);
-
-        if (ThemeUpdateManager.getInstance().getPopupState() != null
-                && !ThemeUpdateManager.getInstance().getPopupState().showFlag) {
-        }
     }
 
     @Override
@@ -861,7 +851,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (!mGuideShown) {
+        if (!mBackDialogShown) {
             if (mFlashBg != null) {
                 mFlashBg.cancelAnimation();
             }
@@ -875,7 +865,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
                                 "string", mResHelper.packageName)), mResHelper.resources.getIdentifier(
                         "later", "string", mResHelper.packageName), mResHelper.resources.getIdentifier(
                         "try_now", "string", mResHelper.packageName));
-                ((DialogWithListener) mBackDialog).listener =
+                mBackDialog.listener =
                         new BackDialogListener(ThemeDetailActivity.this);
                 mBackDialog.setOnKeyListener(new BackKeyListener(
                         ThemeDetailActivity.this));
@@ -883,8 +873,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             mBackDialog.refresh();
             ViewUtils.showDialog(mBackDialog);
 
-            mGuideShown = true;
-            mGuideShown = true;
+            mBackDialogShown = true;
         } else {
             super.onBackPressed();
         }
@@ -984,8 +973,8 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             }
 
         } else if (id == policy) {
-            String termAuth = "http://static.themes.example/theme/privacypolicy.html";
-            WebPageOpener.open(ThemeDetailActivity.this, termAuth);
+            String policyUrl = "http://static.themes.example/theme/privacypolicy.html";
+            WebPageOpener.open(ThemeDetailActivity.this, policyUrl);
 
         } else if (id == setting) {
             startActivity(new Intent(this, SettingActivity.class));
@@ -1009,7 +998,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
             }
             getApplicationContext().sendBroadcast(intent);
             int versionCode = ViewUtils.getVersionCode(ThemeDetailActivity.this);
-            SharedPreferences pf = getSharedPreferences("default", 0);
+            SharedPreferences pf = getSharedPreferences("default", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pf.edit();
             editor.putInt("version", versionCode);
             editor.apply();
@@ -1043,7 +1032,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        public float getPageWidth(int paramInt) {
+        public float getPageWidth(int position) {
             return 1.0F;
         }
 
