@@ -136,7 +136,7 @@ public class Analytics {
 
     // the report expiry the attribute server last gave ("asit", in ms), in the unit asked
     public static long getTimeout(TimeUnit unit) {
-        return unit.convert(Prefs.of(AppGlobals.context).getLong("asit", 0L), TimeUnit.MILLISECONDS);
+        return unit.convert(AttributePrefs.of(AppGlobals.context).getLong("asit", 0L), TimeUnit.MILLISECONDS);
     }
 
     public static String getAppKey() {

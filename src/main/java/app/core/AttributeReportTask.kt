@@ -51,7 +51,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
         val info = BundleFactory.bundleOf("t", tval)
         info.putLong("asit", ((asitMinutes * 60L) * 1000L))
         info.putInt("adc", adc)
-        Prefs.store(context, info)
+        AttributePrefs.store(context, info)
 
         // 本地存储对象
         val records = ArrayList<KeyEncoder>()

@@ -59,9 +59,9 @@ class AttributeRequest(
         }
         val eventVector = eventBuffer.let { ArrayWriter.writeVector(builder, it) }
 
-        val pollInterval = Prefs.getInt(context, "adc")
+        val pollInterval = AttributePrefs.getInt(context, "adc")
         val arrays = BaseTask.collectRecordOffsets(builder)?.let { ArrayWriter.writeRecordArray(builder, it) } ?: 0
-        val pollToken = Prefs.getString(context, "t").let(builder::addString)
+        val pollToken = AttributePrefs.getString(context, "t").let(builder::addString)
         val time = System.currentTimeMillis()
         val androidId = DeviceIdentity.androidId().let(builder::addString)
         val model = DeviceIdentity.model().let(builder::addString)

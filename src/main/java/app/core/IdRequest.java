@@ -1,5 +1,5 @@
 package app.core;
 
-// A request for the device's query id; StringHandler2 receives its answer.
+// A request for the device's query id; QueryIdHandler receives its answer.
 public class IdRequest {
 }

@@ -25,7 +25,7 @@ public class UtagBundles {
 
         data.putString("adoto_utag_remote_config_time_s", configUpdateTime);
 
-        Map<String, String> adotoKWs = Prefs2.loadMap(AppGlobals.context, "loki_kws_pref");
+        Map<String, String> adotoKWs = StringPrefs.loadMap(AppGlobals.context, "loki_kws_pref");
         if (adotoKWs == null || adotoKWs.isEmpty()) {
             return;
         }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 // What the attribute server told the app to send back next time (token, intervals).
-public final class Prefs {
+public final class AttributePrefs {
     static SharedPreferences of(Context context) {
-        return context.getSharedPreferences("attr_prefs", 0);
+        return context.getSharedPreferences("attr_prefs", Context.MODE_PRIVATE);
     }
 
     public static void store(Context context, Bundle values) {

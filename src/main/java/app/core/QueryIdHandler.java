@@ -2,7 +2,7 @@ package app.core;
 
 import android.text.TextUtils;
 
-public class StringHandler2 extends StringHandler {
+public class QueryIdHandler extends StringHandler {
     @Override
     public void handler(String str) {
         if (!TextUtils.isEmpty(str)) {
@@ -10,6 +10,6 @@ public class StringHandler2 extends StringHandler {
         }
     }
 
-    public StringHandler2(IdRequest request) {
+    public QueryIdHandler(IdRequest request) {
     }
 }
