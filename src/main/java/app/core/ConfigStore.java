@@ -510,7 +510,7 @@ public class ConfigStore {
             Context ctx = AppGlobals.context;
             retValue = ctx.getSharedPreferences("rg", Context.MODE_PRIVATE).getString("cl", "");
             if (TextUtils.isEmpty(retValue)) {
-                retValue = getStringValue("");
+                retValue = getClientId("");
             }
         }
         return retValue;
@@ -533,7 +533,7 @@ public class ConfigStore {
             SharedPreferences sp = ctx.getSharedPreferences("interlaken", Context.MODE_PRIVATE);
             retValue = sp.getString("r_cl_i", "");
             if (TextUtils.isEmpty(retValue)) {
-                retValue = getStringValue("");
+                retValue = getClientId("");
             }
         }
         return retValue;
@@ -657,8 +657,8 @@ public class ConfigStore {
         return tmp;
     }
 
-    public static String getStringValue(String key) {
-        return instance.getReferrerStore().resolveId(key);
+    public static String getClientId(String defaultId) {
+        return instance.getReferrerStore().resolveId(defaultId);
     }
 
     public static String getStringValue(String key, String defaultValue) {

@@ -18,7 +18,7 @@ public final class DeviceIdentity {
     }
 
     public static String getClientId() {
-        return ConfigStore.getStringValue("");
+        return ConfigStore.getClientId("");
     }
 
     @SuppressWarnings("deprecation")

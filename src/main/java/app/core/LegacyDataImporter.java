@@ -31,7 +31,7 @@ public class LegacyDataImporter extends Thread {
                     Set hashSet = new HashSet(10);
                     String string = sharedPreferences.getString("x1_gen_cl_i", "");
                     if (!TextUtils.isEmpty(string)) {
-                        ConfigStore.getStringValue(string);
+                        ConfigStore.getClientId(string);
                         hashSet.add("x1_gen_cl_i");
                     }
                     string = sharedPreferences3.getString("cl", "");
@@ -184,7 +184,7 @@ public class LegacyDataImporter extends Thread {
             if (!referrerPackages.isEmpty()) {
                 ConfigStore.setReferrerList(referrerPackages);
             }
-            ConfigStore.getStringValue("");
+            ConfigStore.getClientId("");
             if (!ConfigStore.hasKey("ch")) {
                 ConfigStore.setChannelName(AppMetadata.getVersion(AppGlobals.context));
             }

@@ -44,7 +44,7 @@ public class ConfigStoreTest {
     @Test
     public void valuesAndIdSurviveNewInstance() throws Exception {
         newProcess();
-        String id = ConfigStore.getStringValue("");
+        String id = ConfigStore.getClientId("");
         assertEquals(32, id.length());
         assertEquals(id, ConfigStore.getChannel());
         ConfigStore.setChannel("gp");
@@ -53,7 +53,7 @@ public class ConfigStoreTest {
         newProcess();
         assertEquals("gp", ConfigStore.getChannel());
         assertEquals(42L, ConfigStore.getLongValue("n", 0L));
-        assertEquals(id, ConfigStore.getStringValue(""));
+        assertEquals(id, ConfigStore.getClientId(""));
     }
 
     @Test
