@@ -18,42 +18,42 @@ public class LegacyDataImporter extends Thread {
 
     @Override
     public void run() {
-        android.os.Process.setThreadPriority(-2);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
         ConfigStore.getKeyValueStore(this.store);
         ConfigStore.getReferrerStore(this.store);
         if (AppGlobals.shouldImport()) {
             if (ConfigStore.getLongValue("arf_import_old_data_succ", 0) == 0) {
                 Context context = AppGlobals.context;
-                SharedPreferences sharedPreferences = context.getSharedPreferences("interlaken", 0);
-                SharedPreferences sharedPreferences2 = context.getSharedPreferences("neptuneplus_pref", 0);
-                SharedPreferences sharedPreferences3 = context.getSharedPreferences("rg", 0);
-                if (!sharedPreferences.getAll().isEmpty() || !sharedPreferences2.getAll().isEmpty() || !sharedPreferences3.getAll().isEmpty()) {
+                SharedPreferences interlakenPrefs = context.getSharedPreferences("interlaken", Context.MODE_PRIVATE);
+                SharedPreferences neptunePrefs = context.getSharedPreferences("neptuneplus_pref", Context.MODE_PRIVATE);
+                SharedPreferences rgPrefs = context.getSharedPreferences("rg", Context.MODE_PRIVATE);
+                if (!interlakenPrefs.getAll().isEmpty() || !neptunePrefs.getAll().isEmpty() || !rgPrefs.getAll().isEmpty()) {
                     Set hashSet = new HashSet(10);
-                    String string = sharedPreferences.getString("x1_gen_cl_i", "");
+                    String string = interlakenPrefs.getString("x1_gen_cl_i", "");
                     if (!TextUtils.isEmpty(string)) {
                         ConfigStore.getClientId(string);
                         hashSet.add("x1_gen_cl_i");
                     }
-                    string = sharedPreferences3.getString("cl", "");
+                    string = rgPrefs.getString("cl", "");
                     if (!TextUtils.isEmpty(string)) {
                         ConfigStore.setChannel(string);
                         hashSet.add("cl");
                     }
-                    string = sharedPreferences.getString("r_cl_i", "");
+                    string = interlakenPrefs.getString("r_cl_i", "");
                     if (!TextUtils.isEmpty(string)) {
                         ConfigStore.setRemoteChannelId(string);
                         hashSet.add("r_cl_i");
                     }
-                    String channel = sharedPreferences3.getString("ch", "");
+                    String channel = rgPrefs.getString("ch", "");
                     if (TextUtils.isEmpty(channel)) {
-                        channel = sharedPreferences.getString("m_s_p", "");
+                        channel = interlakenPrefs.getString("m_s_p", "");
                     }
                     if (!TextUtils.isEmpty(channel)) {
                         ConfigStore.setChannelName(channel);
                         hashSet.add("ch");
                         hashSet.add("m_s_p");
                     }
-                    long lastUpdateVc = sharedPreferences2.getLong("sp_last_update_ins_vc", 0);
+                    long lastUpdateVc = neptunePrefs.getLong("sp_last_update_ins_vc", 0);
                     String keyFirstUse = "key_first_use_a_l_time";
                     String keyLastLastUpdate = "sp_last_last_update_ins_vc";
                     String keyFirstInstall = "sp_first_ins_vc";
@@ -62,27 +62,27 @@ public class LegacyDataImporter extends Thread {
                     long firstUseTime;
                     long updateFirstUseTime;
                     if (lastUpdateVc != 0) {
-                        firstVc = sharedPreferences2.getLong(keyFirstInstall, 0);
-                        lastLastUpdateVc = sharedPreferences2.getLong(keyLastLastUpdate, 0);
-                        firstUseTime = sharedPreferences2.getLong(keyFirstUse, 0);
-                        updateFirstUseTime = sharedPreferences2.getLong("key_u_first_use_a_l_time", 0);
+                        firstVc = neptunePrefs.getLong(keyFirstInstall, 0);
+                        lastLastUpdateVc = neptunePrefs.getLong(keyLastLastUpdate, 0);
+                        firstUseTime = neptunePrefs.getLong(keyFirstUse, 0);
+                        updateFirstUseTime = neptunePrefs.getLong("key_u_first_use_a_l_time", 0);
                     } else {
-                        firstVc = sharedPreferences.getLong("sp_last_update_ins_vc", 0);
+                        firstVc = interlakenPrefs.getLong("sp_last_update_ins_vc", 0);
                         if (firstVc != 0) {
                             firstUseTime = System.currentTimeMillis();
-                            lastLastUpdateVc = sharedPreferences.getLong(keyLastLastUpdate, 0);
+                            lastLastUpdateVc = interlakenPrefs.getLong(keyLastLastUpdate, 0);
                             updateFirstUseTime = 0;
                             lastUpdateVc = firstVc;
                         } else {
-                            lastLastUpdateVc = sharedPreferences.getLong(keyLastLastUpdate, 0);
+                            lastLastUpdateVc = interlakenPrefs.getLong(keyLastLastUpdate, 0);
                             if (lastLastUpdateVc <= 0) {
-                                SharedPreferences sharedPreferences4 = context.getSharedPreferences("default", 0);
-                                lastUpdateVc = sharedPreferences4.getLong("sp_last_update_ins_vc", 0);
+                                SharedPreferences defaultPrefs = context.getSharedPreferences("default", Context.MODE_PRIVATE);
+                                lastUpdateVc = defaultPrefs.getLong("sp_last_update_ins_vc", 0);
                                 if (lastUpdateVc != 0) {
-                                    firstVc = sharedPreferences4.getLong(keyFirstInstall, lastUpdateVc);
-                                    lastLastUpdateVc = sharedPreferences4.getLong(keyLastLastUpdate, 0);
-                                    firstUseTime = sharedPreferences4.getLong(keyFirstUse, System.currentTimeMillis());
-                                    updateFirstUseTime = sharedPreferences4.getLong("key_u_first_use_a_l_time", System.currentTimeMillis());
+                                    firstVc = defaultPrefs.getLong(keyFirstInstall, lastUpdateVc);
+                                    lastLastUpdateVc = defaultPrefs.getLong(keyLastLastUpdate, 0);
+                                    firstUseTime = defaultPrefs.getLong(keyFirstUse, System.currentTimeMillis());
+                                    updateFirstUseTime = defaultPrefs.getLong("key_u_first_use_a_l_time", System.currentTimeMillis());
                                 } else {
                                     firstVc = 0;
                                     updateFirstUseTime = 0;
@@ -108,16 +108,16 @@ public class LegacyDataImporter extends Thread {
                         hashSet.add(keyFirstUse);
                         hashSet.add("key_u_first_use_a_l_time");
                     }
-                    string = sharedPreferences3.getString("gp", "");
+                    string = rgPrefs.getString("gp", "");
                     if (TextUtils.isEmpty(string)) {
-                        string = sharedPreferences.getString("gp_url", "");
+                        string = interlakenPrefs.getString("gp_url", "");
                     }
                     if (!TextUtils.isEmpty(string)) {
                         ConfigStore.addReferrer(string);
                         hashSet.add("gp");
                         hashSet.add("gp_url");
                     }
-                    string = sharedPreferences2.getString("sp_key_referrer_list", null);
+                    string = neptunePrefs.getString("sp_key_referrer_list", null);
                     if (!TextUtils.isEmpty(string)) {
                         for (String referrer : string.split(",")) {
                             ConfigStore.addReferrer(referrer);
@@ -125,17 +125,17 @@ public class LegacyDataImporter extends Thread {
                         hashSet.add("sp_key_referrer_list");
                     }
                     String key = "pref_key_receiver_referrer_count";
-                    ConfigStore.putLongValue(key, sharedPreferences2.getLong(key, 0));
+                    ConfigStore.putLongValue(key, neptunePrefs.getLong(key, 0));
                     hashSet.add(key);
                     key = "sp_key_intall_referrer_count";
-                    ConfigStore.putLongValue(key, sharedPreferences2.getLong(key, 0));
+                    ConfigStore.putLongValue(key, neptunePrefs.getLong(key, 0));
                     hashSet.add(key);
-                    string = sharedPreferences2.getString("sp_key_referrer_api_data", "");
+                    string = neptunePrefs.getString("sp_key_referrer_api_data", "");
                     if (!TextUtils.isEmpty(string)) {
                         key = "sp_key_referrer_api_diff_log";
-                        long clickTime = sharedPreferences2.getLong("sp_key_referrer_api_click_time", 0);
-                        long beginTime = sharedPreferences2.getLong("sp_key_referrer_api_begin_time", 0);
-                        long diffLog = sharedPreferences2.getLong(key, 0);
+                        long clickTime = neptunePrefs.getLong("sp_key_referrer_api_click_time", 0);
+                        long beginTime = neptunePrefs.getLong("sp_key_referrer_api_begin_time", 0);
+                        long diffLog = neptunePrefs.getLong(key, 0);
                         ConfigStore.setReferrerData(string, clickTime, beginTime);
                         ConfigStore.putLongValue(key, diffLog);
                         hashSet.add("sp_key_referrer_api_data");
@@ -143,22 +143,22 @@ public class LegacyDataImporter extends Thread {
                         hashSet.add("sp_key_referrer_api_begin_time");
                         hashSet.add(key);
                     }
-                    Set stringSet = sharedPreferences3.getStringSet("tg", null);
+                    Set stringSet = rgPrefs.getStringSet("tg", null);
                     if (stringSet != null && !stringSet.isEmpty()) {
                         List arrayList = new ArrayList();
                         arrayList.addAll(stringSet);
                         ConfigStore.setReferrerList(arrayList);
                         hashSet.add("tg");
                     }
-                    string = sharedPreferences3.getString("tk", null);
+                    string = rgPrefs.getString("tk", null);
                     if (!TextUtils.isEmpty(string)) {
                         ConfigStore.setToken(string);
                         hashSet.add("tk");
                     }
-                    String ulValue = sharedPreferences3.getString("ul", null);
+                    String ulValue = rgPrefs.getString("ul", null);
                     if (!TextUtils.isEmpty(ulValue)) {
                         String ulKey = "ul";
-                        int rt = sharedPreferences3.getInt("sp_rt", 0);
+                        int rt = rgPrefs.getInt("sp_rt", 0);
                         ConfigStore.putStringValue(ulKey, ulValue);
                         ConfigStore.putLongValue("sp_rt", rt);
                         hashSet.add(ulKey);
