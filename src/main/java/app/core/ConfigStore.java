@@ -314,7 +314,7 @@ public class ConfigStore {
             awaitLoaded();
             String value;
             synchronized (lock) {
-                value = (String)values.get(key);
+                value = values.get(key);
                 if (value == null) {
                     value = defaultValue;
                 }
