@@ -38,7 +38,7 @@ public interface CrossProcessSharedPref extends IInterface
 				if(iInterface!=null&&iInterface instanceof CrossProcessSharedPref){
 					return (CrossProcessSharedPref)iInterface;
 				}else{
-					return new Proxy2(obj);
+					return new Proxy(obj);
 				}
 			}
 		}
@@ -262,9 +262,9 @@ public interface CrossProcessSharedPref extends IInterface
 			}
 
 		}
-		static final class Proxy2 implements CrossProcessSharedPref{
+		static final class Proxy implements CrossProcessSharedPref{
 			public IBinder remote;
-			public Proxy2(IBinder remote){
+			public Proxy(IBinder remote){
 				this.remote=remote;
 			}
 			@Override

@@ -42,7 +42,7 @@ public class SharedPrefServiceTest {
 
     @Test
     public void roundTripsAndWindow() throws Exception {
-        assertTrue(pref instanceof CrossProcessSharedPref.Stub.Proxy2);
+        assertTrue(pref instanceof CrossProcessSharedPref.Stub.Proxy);
         Bundle in = new Bundle();
         in.putString("s", "text");
         in.putLong("n", 42L);
