@@ -196,7 +196,7 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub implements Cr
                 prefListener = new PrefListener(prefName, key);
                 this.listeners.put(uniqueKey, prefListener);
             }
-            this.context.getSharedPreferences(prefName, 0).registerOnSharedPreferenceChangeListener(prefListener);
+            this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(prefListener);
             prefListener.callbacks.register(callback);
         }
     }
@@ -225,7 +225,7 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub implements Cr
             if (prefListener != null) {
                 prefListener.callbacks.unregister(callback);
                 if (prefListener.callbacks.beginBroadcast() == 0) {
-                    this.context.getSharedPreferences(prefName, 0).unregisterOnSharedPreferenceChangeListener(prefListener);
+                    this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(prefListener);
                     this.listeners.remove(uniqueKey);
                 }
                 prefListener.callbacks.finishBroadcast();
