@@ -27,7 +27,7 @@ public interface ChangeListener extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
+            if (code != IBinder.FIRST_CALL_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
@@ -54,7 +54,7 @@ public interface ChangeListener extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(fileName);
                     data.writeString(key);
-                    remote.transact(1, data, reply, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
