@@ -54,7 +54,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
         AttributePrefs.store(context, info)
 
         // 本地存储对象
-        val records = ArrayList<KeyEncoder>()
+        val records = ArrayList<AttributeRecord>()
         val counters = ArrayList<StoredRecord>()
         val counterDeltas = ArrayList<StoredRecord>()
         val names = HashSet<String>()
@@ -79,7 +79,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
             val entriesField = pt.fieldOffset(12)
             val pn: Int = if (entriesField != 0) pt.vectorLength(entriesField) else 0
 
-            val st = KeyEncoder(pt)
+            val st = AttributeRecord(pt)
             val an = st.name
             val sendInfo = Bundle()
             sendInfo.putString("action_s", "AUM")

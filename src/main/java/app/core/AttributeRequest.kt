@@ -17,7 +17,7 @@ class AttributeRequest(
     context: Context,
     session: ReportSession,
     config: SessionConfig,
-    val records: ArrayList<KeyEncoder>
+    val records: ArrayList<AttributeRecord>
 ) : BaseTask(context, "AU", session, config) {
     val recordIds = HashMap<String, Int>()
 

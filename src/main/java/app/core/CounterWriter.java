@@ -33,7 +33,7 @@ public final class CounterWriter {
             try {
                 if (c.moveToFirst()) {
                     long sum = Long.parseLong(StoredRecord.decode(c.getBlob(0))) + Long.parseLong(record.value);
-                    values.put("v", KeyEncoder.encode(String.valueOf(sum)));
+                    values.put("v", AttributeRecord.encode(String.valueOf(sum)));
                 }
             } finally {
                 c.close();

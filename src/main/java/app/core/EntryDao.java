@@ -14,8 +14,8 @@ public final class EntryDao {
         db.execSQL("CREATE TABLE IF NOT EXISTS entries (name TEXT PRIMARY KEY, id INTEGER, vals TEXT, publish_time INTEGER)");
     }
 
-    public void insert(List<KeyEncoder> records) {
-        for (KeyEncoder record : records) {
+    public void insert(List<AttributeRecord> records) {
+        for (AttributeRecord record : records) {
             ContentValues values = new ContentValues();
             values.put("name", record.name);
             values.put("id", record.id);

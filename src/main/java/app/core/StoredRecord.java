@@ -42,7 +42,7 @@ public final class StoredRecord {
 
         values.put("a", type);
         values.put("ut", updateTime);
-        values.put("m_n", KeyEncoder.encode(name));
+        values.put("m_n", AttributeRecord.encode(name));
         return values;
     }
 

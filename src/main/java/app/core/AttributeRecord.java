@@ -1,13 +1,13 @@
 package app.core;
 
 /** One attribute of the server's answer (name, id, values, publish time), and the stored form of its name. */
-public final class KeyEncoder {
+public final class AttributeRecord {
     public final String name;
     public final int id;
     public final String values;
     public final long publishTime;
 
-    public KeyEncoder(RecordTable table) {
+    public AttributeRecord(RecordTable table) {
         int offset = table.fieldOffset(4);
         name = offset != 0 ? table.readString(offset + table.offset) : null;
         offset = table.fieldOffset(6);
