@@ -3,7 +3,7 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class PmParcelCreator implements Parcelable.Creator {
+public final class ParcelPayloadCreator implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
       int end = Analytics.readHeader(parcel);
       int intValue = 0;
