@@ -51,10 +51,10 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
         val info = BundleFactory.bundleOf("t", tval)
         info.putLong("asit", ((asitMinutes * 60L) * 1000L))
         info.putInt("adc", adc)
-        Prefs.store(context, info)
+        AttributePrefs.store(context, info)
 
         // 本地存储对象
-        val records = ArrayList<KeyEncoder>()
+        val records = ArrayList<AttributeRecord>()
         val counters = ArrayList<StoredRecord>()
         val counterDeltas = ArrayList<StoredRecord>()
         val names = HashSet<String>()
@@ -79,7 +79,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
             val entriesField = pt.fieldOffset(12)
             val pn: Int = if (entriesField != 0) pt.vectorLength(entriesField) else 0
 
-            val st = KeyEncoder(pt)
+            val st = AttributeRecord(pt)
             val an = st.name
             val sendInfo = Bundle()
             sendInfo.putString("action_s", "AUM")
