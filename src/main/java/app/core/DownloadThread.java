@@ -18,7 +18,7 @@ public class DownloadThread extends Thread {
     private static final int HTTP_OK = 200;
     private static final int CONNECT_TIMEOUT = 60000;
     private static final int READ_TIMEOUT = 60000;
-    private static final String StubUa = "Mozilla/5.0 (Linux; Android 7.1.1; NX563J Build/NMF26X; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/56.0.2924.87 Mobile Safari/537.36";
+    private static final String DEFAULT_USER_AGENT = "Mozilla/5.0 (Linux; Android 7.1.1; NX563J Build/NMF26X; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/56.0.2924.87 Mobile Safari/537.36";
     private static final int CODE_UNHANDLED = 491;
     private static final int CODE_HTTP = 495;
     private static final int CODE_TOO_MANY_REDIRECTS = 497;
@@ -32,33 +32,33 @@ public class DownloadThread extends Thread {
     public int redirectCount;
     public DownloadCallback callback;
 
-    public final void applyRequestHeaders(HttpURLConnection question) {
-        for (Pair pair : Collections.unmodifiableList(downloadInfo.requestHeaders)) {
-            if (!TextUtils.isEmpty((CharSequence) pair.second) && !TextUtils.isEmpty((CharSequence) pair.first)) {
-                question.addRequestProperty((String) pair.first, (String) pair.second);
+    public final void applyRequestHeaders(HttpURLConnection connection) {
+        for (Pair<String, String> pair : Collections.unmodifiableList(downloadInfo.requestHeaders)) {
+            if (!TextUtils.isEmpty(pair.second) && !TextUtils.isEmpty(pair.first)) {
+                connection.addRequestProperty(pair.first, pair.second);
             }
         }
 
-        if (question.getRequestProperty("User-Agent") == null) {
+        if (connection.getRequestProperty("User-Agent") == null) {
             String userAgent;
             if (this.downloadInfo.userAgent == null) {
-                userAgent = StubUa;
+                userAgent = DEFAULT_USER_AGENT;
             } else {
                 userAgent = this.downloadInfo.userAgent;
             }
 
-            question.addRequestProperty("User-Agent", userAgent);
+            connection.addRequestProperty("User-Agent", userAgent);
         }
 
-        question.setRequestProperty("Accept", "*/*");
+        connection.setRequestProperty("Accept", "*/*");
     }
 
-    public final void processResponse(HttpURLConnection question) {
-        mimeType = HttpHelper.parseMimeType(question.getContentType());
-        downloadInfo.etag = question.getHeaderField("ETag");
+    public final void processResponse(HttpURLConnection connection) {
+        mimeType = HttpHelper.parseMimeType(connection.getContentType());
+        downloadInfo.etag = connection.getHeaderField("ETag");
         long length;
-        if (question.getHeaderField("Transfer-Encoding") == null) {
-            length = HttpHelper.getHeaderLong(question, "Content-Length", -1);
+        if (connection.getHeaderField("Transfer-Encoding") == null) {
+            length = HttpHelper.getHeaderLong(connection, "Content-Length", -1);
         } else {
             length = -1;
         }
@@ -66,7 +66,7 @@ public class DownloadThread extends Thread {
             downloadInfo.contentLength = length;
         }
 
-        String contentDisposition = question.getHeaderField("Content-Disposition");
+        String contentDisposition = connection.getHeaderField("Content-Disposition");
         if (TextUtils.isEmpty(downloadInfo.fileName)) {
             String name = FileNames.resolveName(downloadInfo.url, contentDisposition, mimeType);
             String downloadDir = DownloadPaths.getDownloadDir();
@@ -78,7 +78,7 @@ public class DownloadThread extends Thread {
             downloadInfo.fileName = Uri.withAppendedPath(Uri.fromFile(directory), name).toString();
         }
 
-        if ("bytes".equals(question.getHeaderField("Accept-Ranges"))) {
+        if ("bytes".equals(connection.getHeaderField("Accept-Ranges"))) {
             downloadInfo.supportsRanges = true;
         } else {
             downloadInfo.supportsRanges = false;
@@ -144,7 +144,7 @@ public class DownloadThread extends Thread {
 
                 String source;
                 if (TextUtils.isEmpty(stateUrl)) {
-                    source = downloadInfo.url.toString();
+                    source = downloadInfo.url;
                 } else {
                     source = stateUrl;
                 }
@@ -197,7 +197,7 @@ public class DownloadThread extends Thread {
                             }
                             // without cookie or referer a 403 is handled like a 503
                         case 503:
-                            downloadInfo.retryAfter = (long) connection.getHeaderFieldInt("Retry-After", -1);
+                            downloadInfo.retryAfter = connection.getHeaderFieldInt("Retry-After", -1);
                             if (downloadInfo.retryAfter < 0) {
                                 downloadInfo.retryAfter = 0;
                             }
