@@ -63,7 +63,7 @@ public class DownloadService {
         }
 
         @Override // android.database.ContentObserver
-        public void onChange(boolean z) {
+        public void onChange(boolean selfChange) {
             DownloadService.this.requestUpdate();
         }
     }
@@ -84,9 +84,7 @@ public class DownloadService {
     public DownloadService(Service service) {
         this.service = service;
         this.context = this.service.getApplicationContext();
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(30, 30, 10L, timeUnit, linkedBlockingQueue);
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(30, 30, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         this.executor = threadPoolExecutor;
         if (this.system == null) {
@@ -214,8 +212,8 @@ public class DownloadService {
         }
         downloadService.visibleTasks.clear();
         if (downloadService.tasks != null) {
-            for (int i2 = 0; i2 < downloadService.tasks.size(); i2++) {
-                DownloadInfo info = downloadService.tasks.valueAt(i2);
+            for (int i = 0; i < downloadService.tasks.size(); i++) {
+                DownloadInfo info = downloadService.tasks.valueAt(i);
                 if (!downloadService.finishedIds.contains(Long.valueOf(info.id))) {
                     boolean finished = info.status == 200 && info.visibility == 1;
                     if (finished) {
@@ -227,18 +225,18 @@ public class DownloadService {
         }
         downloadService.notifier.update(downloadService.visibleTasks);
         if (nextDelay > 0 && nextDelay < Long.MAX_VALUE) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 Intent intent = new Intent(DownloadIntents.wakeupAction(downloadService.context.getPackageName()));
                 intent.setClassName(downloadService.context.getPackageName(), DownloadReceiver.class.getName());
                 intent.setPackage(downloadService.context.getPackageName());
-                AlarmManager alarmManager = (AlarmManager) downloadService.service.getSystemService("alarm");
-                if (Build.VERSION.SDK_INT >= 19) {
-                    alarmManager.setExact(0, now + nextDelay, PendingIntent.getBroadcast(downloadService.context, 0, intent, 1073741824));
+                AlarmManager alarmManager = (AlarmManager) downloadService.service.getSystemService(Context.ALARM_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, now + nextDelay, PendingIntent.getBroadcast(downloadService.context, 0, intent, PendingIntent.FLAG_ONE_SHOT));
                 } else {
-                    alarmManager.set(0, now + nextDelay, PendingIntent.getBroadcast(downloadService.context, 0, intent, 1073741824));
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, now + nextDelay, PendingIntent.getBroadcast(downloadService.context, 0, intent, PendingIntent.FLAG_ONE_SHOT));
                 }
             } else {
-                JobScheduler jobScheduler = (JobScheduler) downloadService.context.getSystemService("jobscheduler");
+                JobScheduler jobScheduler = (JobScheduler) downloadService.context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 JobInfo build = new JobInfo.Builder(2097408, new ComponentName(downloadService.context.getPackageName(), DownloadRetryJobService.class.getName())).setMinimumLatency(nextDelay).build();
                 if (jobScheduler != null) {
                     jobScheduler.schedule(build);
