@@ -28,8 +28,8 @@ public class DownloadNotifier {
         this.context = context;
         this.service = context;
         this.callback = callback;
-        this.notificationManager = (NotificationManager) service.getSystemService(service.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        this.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationChannel = new NotificationChannel("apollo_downloader_id",
                     "Apollo Downloader", NotificationManager.IMPORTANCE_LOW);
         }
@@ -51,8 +51,8 @@ public class DownloadNotifier {
     public final void showActiveNotifications(LongArrayMap<DownloadInfo> downloads) {
         for (int index = 0; index < downloads.size(); index++) {
             DownloadInfo info = downloads.valueAt(index);
-            boolean bStatusActive = info.status >= 100 && info.status < 200;
-            if (bStatusActive && info.visibility != 2) {
+            boolean statusActive = info.status >= 100 && info.status < 200;
+            if (statusActive && info.visibility != 2) {
                 long downloadId = info.id;
                 DialogHost.Builder builder = new DialogHost.Builder(context, "apollo_downloader_id");
                 long total = info.contentLength;
@@ -72,8 +72,8 @@ public class DownloadNotifier {
 
                 if (info.status == 196) {
                     iconResource = DownloadDrawables.stat_sys_warning;
-                    builder.setContentText((CharSequence)(context.getResources()
-                        .getString(DownloadStrings.notification_need_wifi_for_size)));
+                    builder.setContentText(context.getResources()
+                        .getString(DownloadStrings.notification_need_wifi_for_size));
                 }else {
                     int progressTotal = 100;
                     int progressPosition = total > 0 ? (int) ((position * 100) / total) : 0;
@@ -171,11 +171,11 @@ public class DownloadNotifier {
                 }
 
                 if (Downloads.isStatusError(info.status)) {
-                    builder.setContentText((CharSequence)(context.getResources()
-                        .getString(DownloadStrings.notification_download_failed)));
+                    builder.setContentText(context.getResources()
+                        .getString(DownloadStrings.notification_download_failed));
                 } else {
-                    builder.setContentText((CharSequence)(context.getResources()
-                        .getString(DownloadStrings.notification_download_complete)));
+                    builder.setContentText(context.getResources()
+                        .getString(DownloadStrings.notification_download_complete));
                 }
                 builder.setWhen(info.lastModified);
                 builder.setContentTitle(info.title);
@@ -197,8 +197,8 @@ public class DownloadNotifier {
                 intent.setClassName(context.getPackageName(), DownloadReceiver.class.getName());
                 intent.setData(uri);
                 intent.setPackage(context.getPackageName());
-                PendingIntent contentIntent2 = PendingIntent.getBroadcast(context, 0, intent, 0);
-                builder.nativeBuilder.setDeleteIntent(contentIntent2);
+                PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+                builder.nativeBuilder.setDeleteIntent(deleteIntent);
 
                 if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O && notificationChannel != null) {
                     notificationManager.createNotificationChannel(notificationChannel);
@@ -212,7 +212,7 @@ public class DownloadNotifier {
 
                 if (info.status == 200) {
                     ContentValues updateValues = new ContentValues();
-                    updateValues.put("visibility", Integer.valueOf(2));
+                    updateValues.put("visibility", 2);
                     context.getContentResolver().update(uri, updateValues, null, null);
                 }
 
