@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.Charsets;
+
 /** One attribute of the server's answer (name, id, values, publish time), and the stored form of its name. */
 public final class KeyEncoder {
     public final String name;
@@ -20,7 +22,7 @@ public final class KeyEncoder {
 
     // same byte-wise xor 0x78 as StoredRecord's values, undone by StoredRecord.decode
     public static byte[] encode(String name) {
-        byte[] bytes = name.getBytes(Charsets.CHARSET);
+        byte[] bytes = name.getBytes(Charsets.UTF_8);
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (bytes[i] ^ 0x78);
         }

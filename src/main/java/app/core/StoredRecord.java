@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.text.Charsets;
+
 /**
  * 存储数据的实体
  */
@@ -33,7 +35,7 @@ public final class StoredRecord {
         values.put("k", key);
 
         // value按字节异或0x78后存储
-        byte[] valueBytes = value.getBytes(Charsets.CHARSET);
+        byte[] valueBytes = value.getBytes(Charsets.UTF_8);
         int l = valueBytes.length;
         for (int i = 0; i < l; i++) {
             valueBytes[i] = (byte) (valueBytes[i] ^ 0x78);
@@ -52,7 +54,7 @@ public final class StoredRecord {
         for (int i = 0; i < l; i++) {
             valueBytes[i] = (byte) (valueBytes[i] ^ 0x78);
         }
-        return new String(valueBytes, Charsets.CHARSET);
+        return new String(valueBytes, Charsets.UTF_8);
     }
 
     @Override
