@@ -84,7 +84,7 @@ object DownloadUtils {
             }
             downloadedPath?.let { Collections.sort(it, FileNameComparator(fileSyncer)) }
             if (downloadedPath != null) {
-                val sameSize = min(pieceList.size.toDouble(), downloadedPath.size.toDouble()).toInt()
+                val sameSize = min(pieceList.size, downloadedPath.size)
                 for (i in 0 until sameSize) {
                     pieceList[i].url = downloadedPath[i]
                 }

@@ -6,22 +6,22 @@ public final class RunnableQueue extends LinkedBlockingQueue<Runnable> {
    public final boolean contains(Object element) {
       Object runnable;
       if (element instanceof Runnable) {
-         runnable = (Runnable)element;
+         runnable = element;
       } else {
          runnable = null;
       }
 
-      return super.contains((Runnable)runnable);
+      return super.contains(runnable);
    }
 
    public final boolean remove(Object element) {
       Object runnable;
       if (element instanceof Runnable) {
-         runnable = (Runnable)element;
+         runnable = element;
       } else {
          runnable = null;
       }
 
-      return super.remove((Runnable)runnable);
+      return super.remove(runnable);
    }
 }
