@@ -82,11 +82,10 @@ public class DownloadNotifier {
                     builder.nativeBuilder.setProgress(progressTotal, progressPosition, isProgressbarIndeterminate);
 
                     if (!TextUtils.isEmpty(info.description)) {
-                        Context appContext = context;
                         String label = null;
                         if (total > 0) {
                             final int percent = (int) ((position * 100) / total);
-                            label = appContext.getString(DownloadStrings.download_percent, percent);
+                            label = context.getString(DownloadStrings.download_percent, percent);
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             builder.nativeBuilder.setSubText(label);

@@ -22,7 +22,7 @@ public class DownloadThread extends Thread {
     private static final int CODE_UNHANDLED = 491;
     private static final int CODE_HTTP = 495;
     private static final int CODE_TOO_MANY_REDIRECTS = 497;
-    private static final String Cookie = "Cookie";
+    private static final String COOKIE = "Cookie";
     private static final int MAX_REDIRECTS = 7;
 
     public Context context;
@@ -190,7 +190,7 @@ public class DownloadThread extends Thread {
                             }
                             break;
                         case 403:
-                            if (!TextUtils.isEmpty(connection.getRequestProperty(Cookie)) || !TextUtils.isEmpty(connection.getRequestProperty("Referer"))) {
+                            if (!TextUtils.isEmpty(connection.getRequestProperty(COOKIE)) || !TextUtils.isEmpty(connection.getRequestProperty("Referer"))) {
                                 downloadInfo.requestHeaders.clear();
                                 SettingsManager.getInstance(context).remove(downloadInfo.id);
                                 break;
