@@ -23,7 +23,7 @@ public class EventValidator
     {
         if (eventId <= 0 || (eventId % 2) == 0)
         {
-            EventLogger2.reportError(String.valueOf(eventId), "undistributed", "undefined_event", "Event ID must >0 and odd", "event");
+            EventErrorLogger.reportError(String.valueOf(eventId), "undistributed", "undefined_event", "Event ID must >0 and odd", "event");
             return false;
         }
 
@@ -32,7 +32,7 @@ public class EventValidator
             Set<String> keys = new HashSet<>(params.keySet());
             if (keys.size() > 60)
             {
-                EventLogger2.reportError(String.valueOf(eventId), "undistributed", "count_key", "Greater than 60.", "event");
+                EventErrorLogger.reportError(String.valueOf(eventId), "undistributed", "count_key", "Greater than 60.", "event");
                 return false;
             }
             boolean largeValue = eventId == 84047221;
@@ -55,7 +55,7 @@ public class EventValidator
                             params.putString(BundleFactory.trimBundleKey(params, key, -2, 0), (String) value);
                             keyParse = true;
                         } else if (value != null) {
-                            EventLogger2.reportError(eventKey, key, "suffix_key", "Invalid parameter type. Expect String.", "event");
+                            EventErrorLogger.reportError(eventKey, key, "suffix_key", "Invalid parameter type. Expect String.", "event");
                             keyParse = false;
                         } else {
                             params.putString(BundleFactory.trimBundleKey(params, key, -2, 0), null);
@@ -71,7 +71,7 @@ public class EventValidator
                             }
                             keyParse = true;
                         } else {
-                            EventLogger2.reportError(eventKey, key, "suffix_key", "Invalid parameter type. Expect Integer.", "event");
+                            EventErrorLogger.reportError(eventKey, key, "suffix_key", "Invalid parameter type. Expect Integer.", "event");
                             keyParse = false;
                         }
                     } else if (key.endsWith("_d")) {
@@ -84,7 +84,7 @@ public class EventValidator
                             }
                             keyParse = true;
                         } else {
-                            EventLogger2.reportError(eventKey, key, "suffix_key", "Invalid parameter type. Expect Decimal.", "event");
+                            EventErrorLogger.reportError(eventKey, key, "suffix_key", "Invalid parameter type. Expect Decimal.", "event");
                             keyParse = false;
                         }
                     } else if (key.endsWith("_b")) {
@@ -92,11 +92,11 @@ public class EventValidator
                             params.putBoolean(BundleFactory.trimBundleKey(params, key, -2, 0), (Boolean) value);
                             keyParse = true;
                         } else {
-                            EventLogger2.reportError(eventKey, key, "suffix_key", "Invalid parameter type. Expect Boolean.", "event");
+                            EventErrorLogger.reportError(eventKey, key, "suffix_key", "Invalid parameter type. Expect Boolean.", "event");
                             keyParse = false;
                         }
                     } else {
-                        EventLogger2.reportError(eventKey, key, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "event");
+                        EventErrorLogger.reportError(eventKey, key, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "event");
                         keyParse = false;
                     }
                 }
@@ -116,13 +116,13 @@ public class EventValidator
                     if (largeValue)
                     {
                         if (length > 10240) {
-                            EventLogger2.reportError(eventKey, key, "overlong_value", "Greater than 10240.", "event");
+                            EventErrorLogger.reportError(eventKey, key, "overlong_value", "Greater than 10240.", "event");
                             params.putString(name, "overlong_value_" + length);
                         }
                     }
                     else if (length > 1024)
                     {
-                        EventLogger2.reportError(eventKey, key, "overlong_value", "Greater than 1024.", "event");
+                        EventErrorLogger.reportError(eventKey, key, "overlong_value", "Greater than 1024.", "event");
                         params.putString(name, "overlong_value_" + length);
                     }
                 }
@@ -152,7 +152,7 @@ public class EventValidator
                         params.putString(BundleFactory.trimBundleKey(params, eventId, -2, 0), (String) key);
                         keyParse = true;
                     } else if (key != null) {
-                        EventLogger2.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect String.", "status");
+                        EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect String.", "status");
                         keyParse = false;
                     } else {
                         params.putString(BundleFactory.trimBundleKey(params, eventId, -2, 0), null);
@@ -168,7 +168,7 @@ public class EventValidator
                         }
                         keyParse = true;
                     } else {
-                        EventLogger2.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect Integer.", "status");
+                        EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect Integer.", "status");
                         keyParse = false;
                     }
                 } else if (eventId.endsWith("_d")) {
@@ -181,12 +181,12 @@ public class EventValidator
                         }
                         keyParse = true;
                     } else {
-                        EventLogger2.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect Decimal.", "status");
+                        EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect Decimal.", "status");
                         keyParse = false;
                     }
                 } else if (eventId.endsWith("_b")) {
                     if (!Analytics.isBooleanValue(key)) {
-                        EventLogger2.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect Boolean.", "status");
+                        EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect Boolean.", "status");
                         keyParse = false;
                     } else {
                         params.putBoolean(BundleFactory.trimBundleKey(params, eventId, -2, 0), (Boolean) key);
@@ -200,11 +200,11 @@ public class EventValidator
                         for (int i = 0; i < size; i++) {
                             String element = stringArrayList.get(i);
                             if (element == null) {
-                                EventLogger2.reportError(statusId, eventId, "empty_value", "Array value is NULL.", "status");
+                                EventErrorLogger.reportError(statusId, eventId, "empty_value", "Array value is NULL.", "status");
                             } else {
                                 int length = element.length();
                                 if (length > 1024) {
-                                    EventLogger2.reportError(statusId, eventId, "overlong_value", "Greater than 1024.", "status");
+                                    EventErrorLogger.reportError(statusId, eventId, "overlong_value", "Greater than 1024.", "status");
                                     stringArrayList.set(i, "overlong_value_" + length);
                                 }
                                 array.put(stringArrayList.get(i));
@@ -214,7 +214,7 @@ public class EventValidator
                             params.putString(BundleFactory.trimBundleKey(params, eventId, -3, 0), array.toString());
                             keyParse = true;
                         } else if (key != null) {
-                            EventLogger2.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect ArrayList<String>.", "status");
+                            EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect ArrayList<String>.", "status");
                             keyParse = false;
                         } else {
                             params.putString(BundleFactory.trimBundleKey(params, eventId, -3, 0), null);
@@ -225,7 +225,7 @@ public class EventValidator
                         keyParse = true;
                     }
                 } else {
-                    EventLogger2.reportError(statusId, eventId, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "status");
+                    EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "status");
                     keyParse = false;
                 }
             }
@@ -239,7 +239,7 @@ public class EventValidator
                 if (key instanceof String) {
                     int length = ((String) key).length();
                     if (length > 1024) {
-                        EventLogger2.reportError(statusId, eventId, "overlong_value", "Greater than 1024.", "status");
+                        EventErrorLogger.reportError(statusId, eventId, "overlong_value", "Greater than 1024.", "status");
                         String name = eventId.startsWith("AA_") ? eventId : BundleFactory.trimKey(eventId, -2, 0);
                         params.putString(name, "overlong_value_" + length);
                     }

@@ -68,7 +68,7 @@ public final class MetricsReporter implements NetworkMetricsListener {
             extra.putLong("dns_time_l", dnsTime);
             extra.putString("exception_info_s", info);
 
-            EventChannel facade = EventLogger2.getInstance().getChannel();
+            EventChannel facade = EventErrorLogger.getInstance().getChannel();
             facade.prepare();
             facade.send(67283317, extra);
         }

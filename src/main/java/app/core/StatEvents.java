@@ -7,7 +7,7 @@ public final class StatEvents {
     public static final int EVENT_ID = 67276405;
 
     public static void send(Bundle params, boolean immediate) {
-        EventChannel channel = EventLogger2.getInstance().getChannel();
+        EventChannel channel = EventErrorLogger.getInstance().getChannel();
         channel.prepare();
         StatsManager.instance.record("default", EVENT_ID, params, immediate ? 1 : 0);
     }

@@ -2,11 +2,11 @@ package app.core;
 
 import android.util.Log;
 
-public class EventLogger2 {
-    private static final EventLogger2 instance = new EventLogger2();
+public class EventErrorLogger {
+    private static final EventErrorLogger instance = new EventErrorLogger();
     public final EventChannel channel = new EventChannel();
 
-    public static EventLogger2 getInstance() {
+    public static EventErrorLogger getInstance() {
         return instance;
     }
 
@@ -15,6 +15,6 @@ public class EventLogger2 {
     }
 
     public static void reportError(String eventId, String key, String type, String message, String kind) {
-        Log.w("EventLogger2", kind + " " + eventId + " [" + key + "] " + type + ": " + message);
+        Log.w("EventErrorLogger", kind + " " + eventId + " [" + key + "] " + type + ": " + message);
     }
 }
