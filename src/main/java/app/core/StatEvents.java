@@ -7,8 +7,7 @@ public final class StatEvents {
     public static final int EVENT_ID = 67276405;
 
     public static void send(Bundle params, boolean immediate) {
-        EventChannel channel = EventErrorLogger.getInstance().getChannel();
-        channel.prepare();
+        EventErrorLogger.getInstance().getChannel().prepare();
         StatsManager.instance.record("default", EVENT_ID, params, immediate ? 1 : 0);
     }
 
