@@ -21,18 +21,6 @@ public class BundleFactory {
         return create(key, value);
     }
 
-    public static StringBuilder newBuilder(String start) {
-        return new StringBuilder(start);
-    }
-
-    public static StringBuilder builder(String start) {
-        return newBuilder(start);
-    }
-
-    public static StringBuilder newStringBuilder(String start) {
-        return newBuilder(start);
-    }
-
     public static String join(Object... parts) {
         StringBuilder sb = new StringBuilder();
         for (Object part : parts) {

@@ -84,7 +84,7 @@ public final class DownloadState {
 
     @Override
     public String toString() {
-        StringBuilder builder = BundleFactory.newStringBuilder("M3U8RemarkBean(downloadingUrl=");
+        StringBuilder builder = new StringBuilder("M3U8RemarkBean(downloadingUrl=");
         builder.append(downloadUrl)
                 .append(", downloadingPath=")
                 .append(downloadPath)

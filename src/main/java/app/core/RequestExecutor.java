@@ -142,7 +142,7 @@ public class RequestExecutor<T> {
                 callback.onResult(result);
             }
             if (result == null || result.code != 0) {
-                new IllegalStateException(BundleFactory.builder("zrc is ").append(result != null ? result.code : 999).toString());
+                new IllegalStateException(new StringBuilder("zrc is ").append(result != null ? result.code : 999).toString());
             }
         }
         try {

@@ -32,7 +32,7 @@ public class UtagBundles {
 
         if (adotoKWs.entrySet().size() <= 5) {
             for (Map.Entry<String, String> entry : adotoKWs.entrySet()) {
-                data.putString(BundleFactory.newBuilder("adoto_utag_key_").append(entry.getKey())
+                data.putString(new StringBuilder("adoto_utag_key_").append(entry.getKey())
                         .append(getValueSuffix(entry.getValue())).toString(),
                         entry.getValue());
             }

@@ -287,7 +287,7 @@ public class ThemeDetailActivity extends Activity implements View.OnClickListene
 
         // 点击次数统计
         Bundle params = BundleFactory.createBundle("name_s", "launcher_button_apply");
-        params.putString("type_s", BundleFactory.newBuilder("").append((Object) info.label).toString());
+        params.putString("type_s", new StringBuilder("").append((Object) info.label).toString());
         Analytics.getStatsManager().report(67262581, params, 0);
 
         applyTheme(info);
