@@ -95,11 +95,11 @@ public class Analytics {
     }
 
     public static void setPrivacyConsent(Context context, boolean consent) {
-        context.getSharedPreferences("analytics", 0).edit().putBoolean("privacy_consent", consent).apply();
+        context.getSharedPreferences("analytics", Context.MODE_PRIVATE).edit().putBoolean("privacy_consent", consent).apply();
     }
 
     public static boolean isPrivacyConsent(Context context) {
-        return context.getSharedPreferences("analytics", 0).getBoolean("privacy_consent", true);
+        return context.getSharedPreferences("analytics", Context.MODE_PRIVATE).getBoolean("privacy_consent", true);
     }
 
     public static void showToast(Context context, int resId) {
@@ -118,7 +118,7 @@ public class Analytics {
     }
 
     public static void recordUrl(Context context, String url) {
-        context.getSharedPreferences("analytics", 0).edit().putString("last_url", url).apply();
+        context.getSharedPreferences("analytics", Context.MODE_PRIVATE).edit().putString("last_url", url).apply();
     }
 
     public static void postDelayed(long delay, Runnable task) {

@@ -8,7 +8,7 @@ public class ExperimentRegistry {
     public final int reportMode;
 
     public ExperimentRegistry(Context context) {
-        reportMode = context.getSharedPreferences("experiment", 0).getInt("report_mode", 0);
+        reportMode = context.getSharedPreferences("experiment", Context.MODE_PRIVATE).getInt("report_mode", 0);
     }
 
     public static synchronized ExperimentRegistry getInstance(Context context) {

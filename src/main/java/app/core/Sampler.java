@@ -9,7 +9,7 @@ import java.util.Random;
 public class Sampler {
 
     public static synchronized int bucket(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("sampler", 0);
+        SharedPreferences sp = context.getSharedPreferences("sampler", Context.MODE_PRIVATE);
         int bucket = sp.getInt("bucket", -1);
         if (bucket < 0) {
             bucket = new Random().nextInt(100);
