@@ -13,7 +13,7 @@ public class SamplingUtil {
         boolean inWindow = true;
         boolean peakTime = false;
         try {
-            int minute = Calendar.getInstance().get(12);
+            int minute = Calendar.getInstance().get(Calendar.MINUTE);
             if ((minute < 0 || minute > 9) && (minute < 30 || minute > 39)) {
                 inWindow = false;
             }
