@@ -19,8 +19,8 @@ public class LogBuffer extends LogBase {
     public AtomicBoolean sending;
     public Handler handler;
 
-    private static final int MSG_DELAY_SCHEDULE = 2;
-    private static final int MSG_SEND = 3;
+    static final int MSG_DELAY_SCHEDULE = 2;
+    static final int MSG_SEND = 3;
 
     public static interface LogListener {
     }

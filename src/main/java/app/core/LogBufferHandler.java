@@ -18,9 +18,9 @@ public final class LogBufferHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 2) {
+        if (msg.what == LogBuffer.MSG_DELAY_SCHEDULE) {
             buffer.enqueue("delay");
-        } else if (msg.what == 3) {
+        } else if (msg.what == LogBuffer.MSG_SEND) {
             if (buffer.logs.isEmpty() || !buffer.busy.compareAndSet(false, true)) return;
             buffer.sending.set(true);
             List<Object> batch = new ArrayList<>(buffer.logs);
