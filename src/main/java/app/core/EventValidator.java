@@ -129,13 +129,13 @@ public class EventValidator
             }
         }
 
-        int debugResult = ExperimentRegistry.getInstance(AppGlobals.appContext).reportMode;
-        if (debugResult == 0) return true;
-        if (debugResult == 1) return !(eventId != 67240565 && eventId != 67247733 && eventId != 67262581 && eventId != 67252085
+        int reportMode = ExperimentRegistry.getInstance(AppGlobals.appContext).reportMode;
+        if (reportMode == 0) return true;
+        if (reportMode == 1) return !(eventId != 67240565 && eventId != 67247733 && eventId != 67262581 && eventId != 67252085
                 && eventId != 67283317 && eventId != 67301493 && eventId != 67293045 && eventId != 67279221
                 && eventId != 67292789 && eventId != 67289461 && eventId != 67276405 && eventId != 67297397
                 && eventId != 67285621 && eventId != 67288693 && eventId != 84040821 && eventId != 84019829);
-        if (debugResult == 2) return false;
+        if (reportMode == 2) return false;
         return true;
     }
 
