@@ -14,8 +14,8 @@ public class ProcessStateHandler {
     public void dispatchFlags(Bundle bundle) {
         AppContainer componentContainer = AppContainer.Holder.INSTANCE;
         EventDispatcher dispatcher = componentContainer.dispatcher;
-        EventDispatcher mDataDispatcher = componentContainer.secondaryDispatcher;
-        LogBuffer accumulateHandler = componentContainer.logBuffer;
+        EventDispatcher secondaryDispatcher = componentContainer.secondaryDispatcher;
+        LogBuffer logBuffer = componentContainer.logBuffer;
         ProcessMonitor processMonitor = componentContainer.processMonitor;
         int flags = bundle.getInt("a_bg_cad_key", 0);
         if ((flags & 0x200) == 0x200) {
@@ -125,8 +125,8 @@ public class ProcessStateHandler {
         // handle status of back
         if ((flags & 0x800) == 0x800) {
             dispatcher.dispatch("back");
-            mDataDispatcher.dispatch("back");
-            accumulateHandler.enqueue("back");
+            secondaryDispatcher.dispatch("back");
+            logBuffer.enqueue("back");
         }
     }
 
