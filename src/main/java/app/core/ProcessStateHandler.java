@@ -93,19 +93,19 @@ public class ProcessStateHandler {
         }
         // Sent directly when the stored time lies within the last 5 seconds, otherwise re-checked later
         if ((flags & 0x400) == 0x400) {
-            long s_o_duration = bundle.getLong("b_k_s_o_d_t");
-            if (s_o_duration <= 86400000L) {
-                long delay_duration = Analytics.getLong("l_d_t_f_s_o_t", 0l);
-                if (System.currentTimeMillis() - delay_duration < 5000
-                        && System.currentTimeMillis() - delay_duration >= 0l) {
+            long screenOffDuration = bundle.getLong("b_k_s_o_d_t");
+            if (screenOffDuration <= 86400000L) {
+                long storedTime = Analytics.getLong("l_d_t_f_s_o_t", 0l);
+                if (System.currentTimeMillis() - storedTime < 5000
+                        && System.currentTimeMillis() - storedTime >= 0l) {
                     Message message = dispatcher.handler.obtainMessage();
                     message.what = 17;
                     Bundle data = new Bundle();
-                    data.putLong("b_k_s_o_d_t", s_o_duration);
+                    data.putLong("b_k_s_o_d_t", screenOffDuration);
                     message.setData(data);
                     dispatcher.handler.sendMessage(message);
                 } else {
-                    Analytics.postDelayed(300L, new LaunchTimeCheckTask(this, s_o_duration));
+                    Analytics.postDelayed(300L, new LaunchTimeCheckTask(this, screenOffDuration));
                 }
             }
         }
