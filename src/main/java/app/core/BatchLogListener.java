@@ -4,11 +4,11 @@ import java.util.List;
 
 // The batch of logs one send carries, and the buffer it came from.
 public final class BatchLogListener implements LogBuffer.LogListener {
-    public final LogBuffer request;
+    public final LogBuffer buffer;
     public final List items;
 
-    public BatchLogListener(LogBuffer request, List items) {
-        this.request = request;
+    public BatchLogListener(LogBuffer buffer, List items) {
+        this.buffer = buffer;
         this.items = items;
     }
 }

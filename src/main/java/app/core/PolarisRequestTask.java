@@ -24,10 +24,10 @@ public class PolarisRequestTask implements Runnable {
         ApiResult result = new RequestExecutor<>(application, zrv2Interceptor, new PolarisResponseParser()).execute();
         BatchLogListener batchListener = (BatchLogListener) this.listener;
         if (result.code != 0) {
-            LogStore.removeAll(batchListener.items, batchListener.request.getStorageKey());
+            LogStore.removeAll(batchListener.items, batchListener.buffer.getStorageKey());
         }
         batchListener.items.clear();
-        batchListener.request.sending.set(false);
+        batchListener.buffer.sending.set(false);
         this.buffer.busy.set(false);
         String url = zrv2Interceptor.endpoint.baseUrl() + zrv2Interceptor.path;
         Analytics.recordUrl(AppGlobals.context, url);
