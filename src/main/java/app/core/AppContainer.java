@@ -7,7 +7,7 @@ public final class AppContainer {
     public final LogBuffer logBuffer = new LogBuffer();
     public final ProcessMonitor processMonitor = new ProcessMonitor();
     public final Object processLock = new Object();
-    public EventChannel delegate;
+    public EventChannel channel;
 
     public static final class Holder {
         public static final AppContainer INSTANCE = new AppContainer();

@@ -20,7 +20,7 @@ public class ReportEntry {
     public final void report(final int type, Bundle extra, final int identifier) {
         if (AppGlobals.context != null
                 && ReportConfig.instance != null
-                && AppContainer.Holder.INSTANCE.delegate != null) {
+                && AppContainer.Holder.INSTANCE.channel != null) {
             Bundle bundle = (extra != null ? (Bundle) extra.clone() : null);
             final long time = System.currentTimeMillis();
             TaskExecutor.getInstance().execute(new ReportTask(this, type, bundle, identifier, time));

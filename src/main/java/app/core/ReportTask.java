@@ -24,6 +24,6 @@ public final class ReportTask implements Runnable {
         params.putString("tag_s", entry.tag);
         params.putInt("identifier_l", identifier);
         params.putLong("time_l", time);
-        AppContainer.Holder.INSTANCE.delegate.send(type, params);
+        AppContainer.Holder.INSTANCE.channel.send(type, params);
     }
 }
