@@ -14,8 +14,8 @@ public class ProcessStateHandler {
     public void dispatchFlags(Bundle bundle) {
         AppContainer componentContainer = AppContainer.Holder.INSTANCE;
         EventDispatcher dispatcher = componentContainer.dispatcher;
-        EventDispatcher mDataDispatcher = componentContainer.secondaryDispatcher;
-        LogBuffer accumulateHandler = componentContainer.logBuffer;
+        EventDispatcher secondaryDispatcher = componentContainer.secondaryDispatcher;
+        LogBuffer logBuffer = componentContainer.logBuffer;
         ProcessMonitor processMonitor = componentContainer.processMonitor;
         int flags = bundle.getInt("a_bg_cad_key", 0);
         if ((flags & 0x200) == 0x200) {
@@ -93,19 +93,19 @@ public class ProcessStateHandler {
         }
         // Sent directly when the stored time lies within the last 5 seconds, otherwise re-checked later
         if ((flags & 0x400) == 0x400) {
-            long s_o_duration = bundle.getLong("b_k_s_o_d_t");
-            if (s_o_duration <= 86400000L) {
-                long delay_duration = Analytics.getLong("l_d_t_f_s_o_t", 0l);
-                if (System.currentTimeMillis() - delay_duration < 5000
-                        && System.currentTimeMillis() - delay_duration >= 0l) {
+            long screenOffDuration = bundle.getLong("b_k_s_o_d_t");
+            if (screenOffDuration <= 86400000L) {
+                long storedTime = Analytics.getLong("l_d_t_f_s_o_t", 0l);
+                if (System.currentTimeMillis() - storedTime < 5000
+                        && System.currentTimeMillis() - storedTime >= 0l) {
                     Message message = dispatcher.handler.obtainMessage();
                     message.what = 17;
                     Bundle data = new Bundle();
-                    data.putLong("b_k_s_o_d_t", s_o_duration);
+                    data.putLong("b_k_s_o_d_t", screenOffDuration);
                     message.setData(data);
                     dispatcher.handler.sendMessage(message);
                 } else {
-                    Analytics.postDelayed(300L, new LaunchTimeCheckTask(this, s_o_duration));
+                    Analytics.postDelayed(300L, new LaunchTimeCheckTask(this, screenOffDuration));
                 }
             }
         }
@@ -125,8 +125,8 @@ public class ProcessStateHandler {
         // handle status of back
         if ((flags & 0x800) == 0x800) {
             dispatcher.dispatch("back");
-            mDataDispatcher.dispatch("back");
-            accumulateHandler.enqueue("back");
+            secondaryDispatcher.dispatch("back");
+            logBuffer.enqueue("back");
         }
     }
 
