@@ -1,15 +1,15 @@
 package app.core;
 
 public class PermissionCallback extends PermissionListener.Stub {
-    public final ServiceBinder2 owner;
+    public final PermissionServiceBinder owner;
 
-    public PermissionCallback(ServiceBinder2 owner) {
+    public PermissionCallback(PermissionServiceBinder owner) {
         this.owner = owner;
     }
 
     @Override
     public void onResult(long requestId, String[] permissions, int[] grantResults) {
-        ServiceBinder2.callbacks.remove(requestId);
-        ServiceBinder2.releaseBindingFor(owner);
+        PermissionServiceBinder.callbacks.remove(requestId);
+        PermissionServiceBinder.releaseBindingFor(owner);
     }
 }

@@ -5,22 +5,22 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 public class PermissionServiceConnection implements ServiceConnection {
-    public final ServiceBinder2 owner;
+    public final PermissionServiceBinder owner;
 
-    public PermissionServiceConnection(ServiceBinder2 owner) {
+    public PermissionServiceConnection(PermissionServiceBinder owner) {
         this.owner = owner;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        ServiceBinder2.service = PermissionService.asInterface(binder);
-        ServiceBinder2.serviceReady = true;
-        ServiceBinder2.flushPendingCallbacksFor(owner);
+        PermissionServiceBinder.service = PermissionService.asInterface(binder);
+        PermissionServiceBinder.serviceReady = true;
+        PermissionServiceBinder.flushPendingCallbacksFor(owner);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        ServiceBinder2.service = null;
-        ServiceBinder2.serviceReady = false;
+        PermissionServiceBinder.service = null;
+        PermissionServiceBinder.serviceReady = false;
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class ServiceBinder2 {
+public class PermissionServiceBinder {
     public static PermissionService service = null;
     public static AtomicInteger bindCount = new AtomicInteger(0);
     public static ArrayList<PendingRequest> pendingRequests = new ArrayList<>();
@@ -29,34 +29,34 @@ public class ServiceBinder2 {
 
     public PermissionListener callbackListener = new PermissionCallback(this);
 
-    public ServiceBinder2(Context base) {
+    public PermissionServiceBinder(Context base) {
         context = base;
     }
 
     public ServiceConnection serviceConnection = new PermissionServiceConnection(this);
 
     // Static accessors for the collaborating callback and connection classes.
-    public static int getServiceVersion(ServiceBinder2 owner) {
+    public static int getServiceVersion(PermissionServiceBinder owner) {
         return owner.serviceVersion;
     }
 
-    public static Context getContext(ServiceBinder2 owner) {
+    public static Context getContext(PermissionServiceBinder owner) {
         return owner.context;
     }
 
-    public static Object getBinder(ServiceBinder2 owner) {
+    public static Object getBinder(PermissionServiceBinder owner) {
         return owner.binder;
     }
 
-    public static PermissionListener getCallbackListener(ServiceBinder2 owner) {
+    public static PermissionListener getCallbackListener(PermissionServiceBinder owner) {
         return owner.callbackListener;
     }
 
-    public static void releaseBindingFor(ServiceBinder2 owner) {
+    public static void releaseBindingFor(PermissionServiceBinder owner) {
         owner.releaseBinding();
     }
 
-    public static void flushPendingCallbacksFor(ServiceBinder2 owner) {
+    public static void flushPendingCallbacksFor(PermissionServiceBinder owner) {
         owner.flushPendingCallbacks();
     }
 
