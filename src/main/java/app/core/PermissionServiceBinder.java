@@ -35,7 +35,6 @@ public class PermissionServiceBinder {
 
     public ServiceConnection serviceConnection = new PermissionServiceConnection(this);
 
-    // Static accessors for the collaborating callback and connection classes.
     public static int getServiceVersion(PermissionServiceBinder owner) {
         return owner.serviceVersion;
     }
