@@ -12,27 +12,27 @@ public abstract class SignInCallbacksStub extends BaseBinderStub implements Sign
     }
 
     @Override // app.core.BaseBinderStub
-    public boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
-        if (i != 3) {
-            if (i == 4 || i == 6) {
-                Status status = ParcelHelper.createFromParcel(parcel, Status.CREATOR);
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code != 3) {
+            if (code == 4 || code == 6) {
+                Status status = ParcelHelper.createFromParcel(data, Status.CREATOR);
                 SignInCallbacksImpl callbacks = (SignInCallbacksImpl) this;
-            } else if (i != 7) {
-                if (i != 8) {
+            } else if (code != 7) {
+                if (code != 8) {
                     return false;
                 }
-                onSignInComplete(ParcelHelper.createFromParcel(parcel, SignInResponse.CREATOR));
+                onSignInComplete(ParcelHelper.createFromParcel(data, SignInResponse.CREATOR));
             } else {
-                Status status = ParcelHelper.createFromParcel(parcel, Status.CREATOR);
-                GoogleSignInAccount googleSignInAccount = ParcelHelper.createFromParcel(parcel, GoogleSignInAccount.CREATOR);
+                Status status = ParcelHelper.createFromParcel(data, Status.CREATOR);
+                GoogleSignInAccount googleSignInAccount = ParcelHelper.createFromParcel(data, GoogleSignInAccount.CREATOR);
                 SignInCallbacksImpl callbacks = (SignInCallbacksImpl) this;
             }
         } else {
-            ConnectionResult connectionResult = ParcelHelper.createFromParcel(parcel, ConnectionResult.CREATOR);
-            AuthAccountResult authResult = ParcelHelper.createFromParcel(parcel, AuthAccountResult.CREATOR);
+            ConnectionResult connectionResult = ParcelHelper.createFromParcel(data, ConnectionResult.CREATOR);
+            AuthAccountResult authResult = ParcelHelper.createFromParcel(data, AuthAccountResult.CREATOR);
             SignInCallbacksImpl callbacks = (SignInCallbacksImpl) this;
         }
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
 }
