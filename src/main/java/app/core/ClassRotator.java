@@ -11,7 +11,7 @@ public class ClassRotator {
 
     public static Class nextClass() {
         for (Class cls : new Class[]{P.class, P2.class, P3.class}) {
-            if (!usage.containsKey(cls) || !((Boolean) usage.get(cls)).booleanValue()) {
+            if (!usage.containsKey(cls) || !usage.get(cls).booleanValue()) {
                 usage.put(cls, Boolean.valueOf(true));
                 return cls;
             }

@@ -13,10 +13,10 @@ public abstract class HostActivityBase<E> extends HostContainer {
     public HostActivityBase(HostActivity activity) {
         super();
         Handler handler = activity.handler;
-        Analytics.checkNotNull((Object) activity, "context == null");
+        Analytics.checkNotNull(activity, "context == null");
         this.activity = activity;
         this.context = activity;
-        Analytics.checkNotNull((Object) handler, "handler == null");
+        Analytics.checkNotNull(handler, "handler == null");
         this.mainHandler = handler;
     }
 }
