@@ -10,7 +10,6 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        EventHub instance = EventHub.INSTANCE;
         EventHub.notifyStateListeners(this.name);
     }
 }

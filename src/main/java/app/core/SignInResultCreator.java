@@ -38,13 +38,11 @@ public final class SignInResultCreator implements Parcelable.Creator {
     }
 
     Analytics.finishHeader(parcel, end);
-    PayloadItem item = new PayloadItem(version, account, code, signInAccount);
-    return item;
+    return new PayloadItem(version, account, code, signInAccount);
   }
 
   @Override
   public final Object[] newArray(int size) {
-	   PayloadItem[] newArray = new PayloadItem[size];
-	   return newArray;
+	   return new PayloadItem[size];
   }
 }
