@@ -1,10 +1,8 @@
 package app.core;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Scope;
 
 import java.util.Collections;
-import java.util.Set;
 
 public final class SignInConnectTask implements Runnable {
 
@@ -28,8 +26,7 @@ public final class SignInConnectTask implements Runnable {
             } else {
                 SignInClient signInClient = (SignInClient) connection.client;
                 try {
-                    Set<Scope> noScopes = Collections.emptySet();
-                    signInClient.connect(null, noScopes);
+                    signInClient.connect(null, Collections.emptySet());
                 } catch (SecurityException e) {
                     ((SignInManager.OnSignInHandler) SignInManager.getCallbacks(connection.owner)
                             .get(connection.callbackId))

@@ -17,7 +17,7 @@ public final class SignInResultCreator implements Parcelable.Creator {
 
     while (parcel.dataPosition() < end) {
       int header = parcel.readInt();
-      int fieldId = header & '\uffff';
+      int fieldId = header & 0xffff;
       if (fieldId != 1) {
         if (fieldId != 2) {
           if (fieldId != 3) {

@@ -15,7 +15,7 @@ public final class SignatureLoader implements Runnable {
 
         @Override
         public void run() {
-            Process.setThreadPriority(10);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             if (packageInfo == null) {
                 return;
             }
