@@ -8,7 +8,7 @@ public abstract class HostActivityBase<E> extends HostContainer {
     public final Activity activity;
     public final Context context;
     public final Handler mainHandler;
-    public final FragmentRegistry lifecycleRegistry = new FragmentRegistry();
+    public final FragmentRegistry fragmentManager = new FragmentRegistry();
 
     public HostActivityBase(HostActivity activity) {
         super();

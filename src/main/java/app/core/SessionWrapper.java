@@ -7,19 +7,19 @@ public class SessionWrapper {
         this.session = session;
     }
 
-    public Response getItem(String s) {
-        return session.lifecycleRegistry.findItem(s);
+    public Response getItem(String tag) {
+        return session.fragmentManager.findItem(tag);
     }
 
-    public void disconnect() {
-        session.lifecycleRegistry.shutdown();
+    public void destroy() {
+        session.fragmentManager.shutdown();
     }
 
-    public boolean isConnected() {
-        return session.lifecycleRegistry.isOpen();
+    public boolean isOpen() {
+        return session.fragmentManager.isOpen();
     }
 
-    public FragmentManagerBase getConnection() {
-        return session.lifecycleRegistry;
+    public FragmentManagerBase getFragmentManager() {
+        return session.fragmentManager;
     }
 }
