@@ -83,6 +83,6 @@ public class LogBuffer extends LogBase {
 
     @Override
     public String getStorageKey() {
-        return Analytics.getAppKey() + "_" + OperatingSystem.POLARIS.suffix + "_sd";
+        return Analytics.getAppKey() + "_" + LogChannel.POLARIS.suffix + "_sd";
     }
 }

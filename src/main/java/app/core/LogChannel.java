@@ -1,12 +1,12 @@
 package app.core;
 
 // The log channels and the suffix of their storage keys.
-public enum OperatingSystem {
+public enum LogChannel {
     POLARIS("pl");
 
     public final String suffix;
 
-    OperatingSystem(String suffix) {
+    LogChannel(String suffix) {
         this.suffix = suffix;
     }
 }
