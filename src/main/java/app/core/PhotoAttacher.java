@@ -50,8 +50,8 @@ public class PhotoAttacher {
         }
 
         @Override
-        public void onAnimationUpdate(ValueAnimator a) {
-            attacher.applyScale((Float) a.getAnimatedValue(), x, y);
+        public void onAnimationUpdate(ValueAnimator animation) {
+            attacher.applyScale((Float) animation.getAnimatedValue(), x, y);
         }
     }
 
