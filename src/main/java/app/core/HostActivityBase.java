@@ -8,15 +8,15 @@ public abstract class HostActivityBase<E> extends HostContainer {
     public final Activity activity;
     public final Context context;
     public final Handler mainHandler;
-    public final FragmentRegistry lifecycleRegistry = new FragmentRegistry();
+    public final FragmentRegistry fragmentManager = new FragmentRegistry();
 
     public HostActivityBase(HostActivity activity) {
         super();
         Handler handler = activity.handler;
-        Analytics.checkNotNull((Object) activity, "context == null");
+        Analytics.checkNotNull(activity, "context == null");
         this.activity = activity;
         this.context = activity;
-        Analytics.checkNotNull((Object) handler, "handler == null");
+        Analytics.checkNotNull(handler, "handler == null");
         this.mainHandler = handler;
     }
 }
