@@ -23,14 +23,14 @@ public final class ArrayWriter {
     public static int writeRequest(BufferWriter b, int tag, long time, short reportAs, int androidId, int model,
                                    int deviceId, int packageName, int version, int channel, long installTime,
                                    long updateTime, int sourceIds, int events, int pollInterval, int records,
-                                   int pollToken, int sdkVersion, int appSign, int series, int current, int buildId) {
+                                   int pollToken, int sdkVersion, int appSign, int osVersion, int timeZone, int buildId) {
         b.startTable(21);
         b.addLong(10, updateTime, 0L);
         b.addLong(9, installTime, 0L);
         b.addLong(1, time, 0L);
         b.addOffset(20, buildId, 0);
-        b.addOffset(19, current, 0);
-        b.addOffset(18, series, 0);
+        b.addOffset(19, timeZone, 0);
+        b.addOffset(18, osVersion, 0);
         b.addOffset(17, appSign, 0);
         b.addInt(16, sdkVersion, 0);
         b.addOffset(15, pollToken, 0);

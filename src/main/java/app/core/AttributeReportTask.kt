@@ -11,7 +11,7 @@ import java.nio.ByteOrder
  * 将属性上报的服务端返回结果进行统一处理
  */
 @SuppressLint("LongLogTag")
-class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(context, config) {
+class AttributeReportTask(context: Context, config: SessionConfig) : AttributeResponseParser(context, config) {
     override fun handleRecord(record: ByteBuffer): Any {
         // 服务端返回结果
         val response = AttributeResponse()

@@ -18,7 +18,7 @@ class AttributeRequest(
     session: ReportSession,
     config: SessionConfig,
     val records: ArrayList<KeyEncoder>
-) : BaseTask(context, "AU", session, config) {
+) : BaseAttributeRequest(context, "AU", session, config) {
     val recordIds = HashMap<String, Int>()
 
     override fun buildPayload(): ByteArray {
@@ -60,7 +60,7 @@ class AttributeRequest(
         val eventVector = eventBuffer.let { ArrayWriter.writeVector(builder, it) }
 
         val pollInterval = Prefs.getInt(context, "adc")
-        val arrays = BaseTask.collectRecordOffsets(builder)?.let { ArrayWriter.writeRecordArray(builder, it) } ?: 0
+        val arrays = BaseAttributeRequest.collectRecordOffsets(builder)?.let { ArrayWriter.writeRecordArray(builder, it) } ?: 0
         val pollToken = Prefs.getString(context, "t").let(builder::addString)
         val time = System.currentTimeMillis()
         val androidId = DeviceIdentity.androidId().let(builder::addString)
@@ -68,8 +68,8 @@ class AttributeRequest(
 
         val sdkVersion = Build.VERSION.SDK_INT
         val appSign = Analytics.appSignature(context).let(builder::addString)
-        val seriesOffset = writeSeries(builder)
-        val currentOffset = writeCurrent(builder)
+        val osVersionOffset = writeOsVersion(builder)
+        val timeZoneOffset = writeTimeZone(builder)
         val buildId = AppGlobals.getBuildId().let(builder::addString)
 
         val offset = ArrayWriter.writeRequest(builder,
@@ -79,7 +79,7 @@ class AttributeRequest(
             installTime, updateTime, sourceIds, eventVector, pollInterval,
             arrays, pollToken, sdkVersion,
             appSign,
-            seriesOffset, currentOffset, buildId)
+            osVersionOffset, timeZoneOffset, buildId)
 
         builder.finish(offset)
         return Analytics.toByteArray(builder)

@@ -7,12 +7,12 @@ import android.os.Build;
 import java.util.TimeZone;
 
 // A request to the attribute server; the subclass builds its flat-buffer payload.
-public abstract class BaseTask extends BaseApiRequest {
+public abstract class BaseAttributeRequest extends BaseApiRequest {
     public final Context context;
     public final ReportSession session;
     public final ReportSession.SessionConfig config;
 
-    public BaseTask(Context context, String action, ReportSession session, ReportSession.SessionConfig config) {
+    public BaseAttributeRequest(Context context, String action, ReportSession session, ReportSession.SessionConfig config) {
         super(action);
         this.context = context;
         this.session = session;
@@ -47,11 +47,11 @@ public abstract class BaseTask extends BaseApiRequest {
         }
     }
 
-    public int writeSeries(BufferWriter builder) {
+    public int writeOsVersion(BufferWriter builder) {
         return builder.addString(Build.VERSION.RELEASE);
     }
 
-    public int writeCurrent(BufferWriter builder) {
+    public int writeTimeZone(BufferWriter builder) {
         return builder.addString(TimeZone.getDefault().getID());
     }
 }

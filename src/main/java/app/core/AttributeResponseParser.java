@@ -3,11 +3,11 @@ package app.core;
 import java.nio.ByteBuffer;
 
 // Parses the attribute server's answer: handleRecord reads the flat buffer; false means the server refused.
-public abstract class BaseTask2 extends BaseResponseParser<Object> {
+public abstract class AttributeResponseParser extends BaseResponseParser<Object> {
     public final android.content.Context context;
     public final ReportSession.SessionConfig config;
 
-    public BaseTask2(android.content.Context context, ReportSession.SessionConfig config) {
+    public AttributeResponseParser(android.content.Context context, ReportSession.SessionConfig config) {
         this.context = context;
         this.config = config;
     }
