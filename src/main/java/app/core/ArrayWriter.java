@@ -20,7 +20,7 @@ public final class ArrayWriter {
         return offsets(builder, items);
     }
 
-    public static int writeRequest(BufferWriter b, int tag, long time, short reportAs, int androidId, int model,
+    public static int writeRequest(BufferWriter b, int locale, long time, short reportAs, int androidId, int model,
                                    int deviceId, int packageName, int version, int channel, long installTime,
                                    long updateTime, int sourceIds, int events, int pollInterval, int records,
                                    int pollToken, int sdkVersion, int appSign, int osVersion, int timeZone, int buildId) {
@@ -44,7 +44,7 @@ public final class ArrayWriter {
         b.addOffset(5, deviceId, 0);
         b.addOffset(4, model, 0);
         b.addOffset(3, androidId, 0);
-        b.addOffset(0, tag, 0);
+        b.addOffset(0, locale, 0);
         b.addShort(2, reportAs, 0);
         return b.endTable();
     }

@@ -24,7 +24,7 @@ class AttributeRequest(
     override fun buildPayload(): ByteArray {
         val builder = BufferWriter(1024)
 
-        val tag = Locale.getDefault().toString().let(builder::addString)
+        val locale = Locale.getDefault().toString().let(builder::addString)
 
         val reportAs = Analytics.getTimeout(TimeUnit.MINUTES).toShort()
 
@@ -60,7 +60,7 @@ class AttributeRequest(
         val eventVector = eventBuffer.let { ArrayWriter.writeVector(builder, it) }
 
         val pollInterval = Prefs.getInt(context, "adc")
-        val arrays = BaseAttributeRequest.collectRecordOffsets(builder)?.let { ArrayWriter.writeRecordArray(builder, it) } ?: 0
+        val storedRecords = BaseAttributeRequest.collectRecordOffsets(builder)?.let { ArrayWriter.writeRecordArray(builder, it) } ?: 0
         val pollToken = Prefs.getString(context, "t").let(builder::addString)
         val time = System.currentTimeMillis()
         val androidId = DeviceIdentity.androidId().let(builder::addString)
@@ -73,11 +73,11 @@ class AttributeRequest(
         val buildId = AppGlobals.getBuildId().let(builder::addString)
 
         val offset = ArrayWriter.writeRequest(builder,
-            tag, time, reportAs, androidId,
+            locale, time, reportAs, androidId,
             model,
             deviceId, packageName, version, channel,
             installTime, updateTime, sourceIds, eventVector, pollInterval,
-            arrays, pollToken, sdkVersion,
+            storedRecords, pollToken, sdkVersion,
             appSign,
             osVersionOffset, timeZoneOffset, buildId)
 
