@@ -33,7 +33,7 @@ public class AppEventPayload extends PayloadBase {
             int typeCode = entity.getNetworkType();
             int valueOffset = writer.addValue(entity.getEventValue());
             int typeOffset = writer.addValue(String.valueOf(type));
-            int createTimeOffset = EventWriter2.encodeEvent(
+            int createTimeOffset = AppEventWriter.encodeEvent(
                     writer, typeOffset, valueOffset, create_time_long, (byte) typeCode,
                     0, writer.addValue(""), entity.getVersionCode(),
                     writer.addValue(entity.getVersionName()),
@@ -41,7 +41,7 @@ public class AppEventPayload extends PayloadBase {
                     writer.addValue(entity.getModuleName()), writer.addValue("4"));
             eventOffsets[i] = createTimeOffset;
         }
-        writer.writeInt(BufferWriter2.addIntField(writer,
-                BufferWriter2.createIntVector(writer, eventOffsets)));
+        writer.writeInt(IntFieldWriter.addIntField(writer,
+                IntFieldWriter.createIntVector(writer, eventOffsets)));
     }
 }

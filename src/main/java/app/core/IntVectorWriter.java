@@ -3,7 +3,7 @@ package app.core;
 // Writes an attribute of the attribute request: name, its int values, its id.
 public final class IntVectorWriter {
     public static int write(BufferWriter builder, int[] values) {
-        return BufferWriter2.createIntVector(builder, values);
+        return IntFieldWriter.createIntVector(builder, values);
     }
 
     public static int writeRecord(BufferWriter builder, int name, int values, int id) {

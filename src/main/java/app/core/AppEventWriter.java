@@ -1,7 +1,7 @@
 package app.core;
 
 // Writes one app event table.
-public final class EventWriter2 {
+public final class AppEventWriter {
     public static int encodeEvent(BufferWriter w, int type, int value, long time, byte networkType, int flags,
                                   int extra, int versionCode, int versionName, int channel, int module, int sdk) {
         w.startTable(11);

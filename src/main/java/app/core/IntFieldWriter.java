@@ -1,6 +1,6 @@
 package app.core;
 
-public final class BufferWriter2 extends BufferTable {
+public final class IntFieldWriter extends BufferTable {
     public static int addIntField(BufferWriter bufferWriter, int i) {
         bufferWriter.startObject(1);
         bufferWriter.addInt(0, i, 0);
