@@ -27,19 +27,18 @@ public class AppEventPayload extends PayloadBase {
         }
         int[] eventOffsets = new int[list.size()];
         for (int i = 0; i < eventOffsets.length; i++) {
-            AppEvent entity = (AppEvent) this.events.get(i);
+            AppEvent entity = this.events.get(i);
             int type = entity.getEventName();
-            long create_time_long = entity.getEventTime();
-            int typeCode = entity.getNetworkType();
+            long time = entity.getEventTime();
+            int networkType = entity.getNetworkType();
             int valueOffset = writer.addValue(entity.getEventValue());
             int typeOffset = writer.addValue(String.valueOf(type));
-            int createTimeOffset = AppEventWriter.encodeEvent(
-                    writer, typeOffset, valueOffset, create_time_long, (byte) typeCode,
+            eventOffsets[i] = AppEventWriter.encodeEvent(
+                    writer, typeOffset, valueOffset, time, (byte) networkType,
                     0, writer.addValue(""), entity.getVersionCode(),
                     writer.addValue(entity.getVersionName()),
                     writer.addValue(entity.getChannelId()),
                     writer.addValue(entity.getModuleName()), writer.addValue("4"));
-            eventOffsets[i] = createTimeOffset;
         }
         writer.writeInt(IntFieldWriter.addIntField(writer,
                 IntFieldWriter.createIntVector(writer, eventOffsets)));
