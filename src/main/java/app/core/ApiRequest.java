@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class ApiRequest implements AttributeSource {
+public abstract class ApiRequest implements ExecutableRequest {
     public boolean enabled;
 
     public abstract RequestUrl url();

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 // Reads the whole response body and parses it, timing the parse into the request's metrics.
 public abstract class BaseResponseParser<T> implements ResponseParser<T> {
-    public AttributeSource request;
+    public ExecutableRequest request;
     public String tag;
 
     public void setTag(String tag) {

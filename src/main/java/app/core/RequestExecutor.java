@@ -17,13 +17,13 @@ public class RequestExecutor<T> {
     public RequestExecutor<T>.AsyncCall asyncCall;
     public final Context context;
     public boolean canceled;
-    public AttributeSource apiRequest;
+    public ExecutableRequest apiRequest;
     public boolean retryEnabled;
     public ResponseParser<T> parser;
     public RequestMetrics metrics;
     public HttpClient client;
 
-    public RequestExecutor(Context context, AttributeSource apiRequest, ResponseParser<T> parser) {
+    public RequestExecutor(Context context, ExecutableRequest apiRequest, ResponseParser<T> parser) {
         this.context = context;
         this.retryEnabled = false;
         this.parser = parser;
@@ -53,7 +53,7 @@ public class RequestExecutor<T> {
                 sharedClient = new HttpClient(builder);
             }
         }
-        AttributeSource interceptor = this.apiRequest;
+        ExecutableRequest interceptor = this.apiRequest;
         RequestMetrics resolverMetrics = this.metrics;
         HttpClient.Builder builder = sharedClient.newBuilder();
         if (interceptor == null) {
@@ -179,7 +179,7 @@ public class RequestExecutor<T> {
         }
     }
 
-    public final HttpRequest buildRequest(AttributeSource source) throws IOException {
+    public final HttpRequest buildRequest(ExecutableRequest source) throws IOException {
         ApiRequest request = (ApiRequest) source;
         RequestUrl requestUrl = request.url();
         boolean forceHttp = CacheFiles.forceHttp();
@@ -239,9 +239,9 @@ public class RequestExecutor<T> {
         public HttpClient client;
         public boolean retryEnabled;
         public Context context;
-        public AttributeSource source;
+        public ExecutableRequest source;
 
-        public AsyncCall(Context context, AttributeSource source, HttpClient client, ResultCallback<T> callback, boolean retryEnabled) {
+        public AsyncCall(Context context, ExecutableRequest source, HttpClient client, ResultCallback<T> callback, boolean retryEnabled) {
             this.callback = callback;
             this.client = client;
             this.retryEnabled = retryEnabled;

@@ -3,7 +3,7 @@ package app.core;
 import java.io.IOException;
 
 // A request a RequestExecutor runs; it also sits in the call's interceptor chain.
-public interface AttributeSource extends RequestInterceptor {
+public interface ExecutableRequest extends RequestInterceptor {
     String tag();
 
     void attach(RequestExecutor<?> executor);
