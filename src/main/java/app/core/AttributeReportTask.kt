@@ -145,17 +145,17 @@ class AttributeReportTask(context: Context, config: SessionConfig) : AttributeRe
         val report = nameBuilder.toString()
         StatEvents.reportAppRequest(config, report, names.size, pairCount)
 
-        Controller.provider?.database?.let {
+        AttributeStore.instance?.database?.let {
             EntryDao(it).insert(records)
         }
 
-        Controller.provider?.database?.let {
+        AttributeStore.instance?.database?.let {
             val db = CounterWriter(it)
             db.write(counters)
             Uploader.upload(AppGlobals, counters)
         }
 
-        Controller.provider?.database?.let {
+        AttributeStore.instance?.database?.let {
             val db = CounterWriter(it)
             db.update(counterDeltas)
             Uploader.upload(AppGlobals, counterDeltas)

@@ -26,10 +26,10 @@ public abstract class BaseAttributeRequest extends BaseApiRequest {
 
     // Writes the stored key/value records as tables; null when there is no store or nothing in it.
     public static int[] collectRecordOffsets(BufferWriter builder) {
-        Controller controller = Controller.provider;
-        if (controller == null || controller.database == null) return null;
-        new CounterWriter(controller.database);
-        Cursor c = controller.database.query(CounterWriter.TABLE, new String[]{"k", "v"}, null, null, null, null, null);
+        AttributeStore store = AttributeStore.instance;
+        if (store == null || store.database == null) return null;
+        new CounterWriter(store.database);
+        Cursor c = store.database.query(CounterWriter.TABLE, new String[]{"k", "v"}, null, null, null, null, null);
         try {
             if (c.getCount() == 0) return null;
             int[] offsets = new int[c.getCount()];

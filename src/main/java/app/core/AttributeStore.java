@@ -3,7 +3,7 @@ package app.core;
 import android.database.sqlite.SQLiteDatabase;
 
 // The attribute store, once one is open.
-public final class Controller {
-    public static Controller provider;
+public final class AttributeStore {
+    public static AttributeStore instance;
     public SQLiteDatabase database;
 }
