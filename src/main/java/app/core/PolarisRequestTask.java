@@ -20,8 +20,8 @@ public class PolarisRequestTask implements Runnable {
     @Override
     public void run() {
         Application application = AppGlobals.context;
-        PolarisRequest zrv2Interceptor = new PolarisRequest(this.logs, Service.POLARIS.path, "", 1, this.session);
-        ApiResult result = new RequestExecutor<>(application, zrv2Interceptor, new PolarisResponseParser()).execute();
+        PolarisRequest request = new PolarisRequest(this.logs, Service.POLARIS.path, "", 1, this.session);
+        ApiResult result = new RequestExecutor<>(application, request, new PolarisResponseParser()).execute();
         BatchLogListener batchListener = (BatchLogListener) this.listener;
         if (result.code != 0) {
             LogStore.removeAll(batchListener.items, batchListener.request.getStorageKey());
@@ -29,7 +29,7 @@ public class PolarisRequestTask implements Runnable {
         batchListener.items.clear();
         batchListener.request.sending.set(false);
         this.buffer.busy.set(false);
-        String url = zrv2Interceptor.endpoint.baseUrl() + zrv2Interceptor.path;
+        String url = request.endpoint.baseUrl() + request.path;
         Analytics.recordUrl(AppGlobals.context, url);
     }
 }
