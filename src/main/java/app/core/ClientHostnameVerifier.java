@@ -4,8 +4,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public class TrustAllHostnameVerifier implements HostnameVerifier {
-	public TrustAllHostnameVerifier(HttpClient client) {
+public class ClientHostnameVerifier implements HostnameVerifier {
+	public ClientHostnameVerifier(HttpClient client) {
 	}
 
 	@Override
