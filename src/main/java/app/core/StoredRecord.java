@@ -14,8 +14,8 @@ public final class StoredRecord {
     public final int type;      // type
     public long updateTime; // 更新时间
 
-    public StoredRecord(EntryRecord entry, String updateDate, long updateTime) {
-        this.name = updateDate;
+    public StoredRecord(EntryRecord entry, String name, long updateTime) {
+        this.name = name;
         this.updateTime = updateTime;
 
         int offset = entry.fieldOffset(4);
