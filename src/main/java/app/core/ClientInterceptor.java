@@ -11,10 +11,10 @@ public final class ClientInterceptor implements RequestInterceptor {
 
     @Override
     public HttpResponse intercept(RequestInterceptor.Chain chain) {
-        InterceptorChain sp = (InterceptorChain) chain;
-        HttpRequest request = sp.request;
-        ConnectionAllocation networkContext = sp.allocation;
+        InterceptorChain realChain = (InterceptorChain) chain;
+        HttpRequest request = realChain.request;
+        ConnectionAllocation allocation = realChain.allocation;
         boolean doExtensiveHealthChecks = !request.method.equals("GET");
-        return sp.proceed(request, networkContext, networkContext.newCodec(client, chain, doExtensiveHealthChecks), networkContext.connection());
+        return realChain.proceed(request, allocation, allocation.newCodec(client, chain, doExtensiveHealthChecks), allocation.connection());
     }
 }
