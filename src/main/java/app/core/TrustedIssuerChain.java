@@ -15,7 +15,7 @@ public final class TrustedIssuerChain implements IssuerIndex {
     public TrustedIssuerChain(X509Certificate... certificates) {
         for (X509Certificate x509Certificate : certificates) {
             X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();
-            Set set = (Set) subjectToCertificates.get(subjectX500Principal);
+            Set<X509Certificate> set = subjectToCertificates.get(subjectX500Principal);
             if (set == null) {
                 set = new LinkedHashSet(1);
                 subjectToCertificates.put(subjectX500Principal, set);
