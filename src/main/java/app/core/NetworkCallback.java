@@ -8,7 +8,6 @@ public final class NetworkCallback extends ConnectivityManager.NetworkCallback {
     @Override
     public final void onAvailable(Network network) {
         super.onAvailable(network);
-        EventHub eventHub = EventHub.INSTANCE;
         EventHub.sendTick(SyncTrigger.NETWORK_CHANGED);
     }
 }

@@ -113,8 +113,7 @@ public class RequestExecutor<T> {
         checkCanceled();
         HttpResponseBody body = response.body;
         if (body != null) {
-            long contentLength = body.contentLength();
-            this.metrics.responseBytes = contentLength;
+            this.metrics.responseBytes = body.contentLength();
         }
         checkCanceled();
         this.metrics.onResponse(response);
@@ -154,7 +153,6 @@ public class RequestExecutor<T> {
     }
 
     public static void dispatchMetrics(RequestMetrics metric, ApiResult resp) {
-        Throwable error = resp.error;
         if (metric.error instanceof CanceledException) {
             return;
         }
@@ -284,7 +282,6 @@ public class RequestExecutor<T> {
                 return;
             }
             RequestExecutor.dispatchMetrics(RequestExecutor.this.metrics, new ApiResult(-1, -1, error));
-            HttpRequest failedRequest = call != null ? ((RealHttpCall) call).request : null;
             RequestExecutor.onFailureReported();
         }
 
