@@ -122,7 +122,7 @@ public class RequestExecutor<T> {
         RequestMetrics requestMetrics = this.metrics;
         long costTime = requestMetrics.costTime;
         long readTime = requestMetrics.readTime;
-        PrefsProvider.open(context, "pref_session_stat", 0).edit().putLong(Analytics.concat(url, "pref_l_c_t"), costTime).putLong(Analytics.concat(url, "pref_l_r_t"), readTime).apply();
+        PrefsProvider.open(context, "pref_session_stat", Context.MODE_PRIVATE).edit().putLong(Analytics.concat(url, "pref_l_c_t"), costTime).putLong(Analytics.concat(url, "pref_l_r_t"), readTime).apply();
         int code = response.code;
         ApiResult<T> result;
         if (code >= 400) {
