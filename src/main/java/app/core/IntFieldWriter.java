@@ -1,16 +1,16 @@
 package app.core;
 
 public final class IntFieldWriter extends BufferTable {
-    public static int addIntField(BufferWriter bufferWriter, int i) {
+    public static int addIntField(BufferWriter bufferWriter, int value) {
         bufferWriter.startObject(1);
-        bufferWriter.addInt(0, i, 0);
+        bufferWriter.addInt(0, value, 0);
         return bufferWriter.endObject();
     }
 
-    public static int createIntVector(BufferWriter bufferWriter, int[] iArr) {
-        bufferWriter.startVector(4, iArr.length, 4);
-        for (int length = iArr.length - 1; length >= 0; length--) {
-            bufferWriter.putInt(iArr[length]);
+    public static int createIntVector(BufferWriter bufferWriter, int[] values) {
+        bufferWriter.startVector(4, values.length, 4);
+        for (int i = values.length - 1; i >= 0; i--) {
+            bufferWriter.putInt(values[i]);
         }
         return bufferWriter.endVector();
     }
