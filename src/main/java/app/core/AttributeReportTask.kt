@@ -46,9 +46,9 @@ class AttributeReportTask(context: Context, config: SessionConfig) : AttributeRe
         val timestamp = if (timeField != 0) response.buffer.getLong(timeField + response.offset) else 0L
 
         val tokenField = response.fieldOffset(12)
-        val tval = if (tokenField != 0) response.readString(tokenField + response.offset) else null
+        val token = if (tokenField != 0) response.readString(tokenField + response.offset) else null
 
-        val info = BundleFactory.bundleOf("t", tval)
+        val info = BundleFactory.bundleOf("t", token)
         info.putLong("asit", ((asitMinutes * 60L) * 1000L))
         info.putInt("adc", adc)
         Prefs.store(context, info)
