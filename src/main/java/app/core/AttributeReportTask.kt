@@ -65,7 +65,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : AttributeRe
 
         val nameBuilder = StringBuilder()
 
-        val rules = (request as AttributeRequest).recordIds
+        val requestedIds = (request as AttributeRequest).recordIds
 
         // 所有属性的键值总数
         var pairCount = 0
@@ -87,7 +87,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : AttributeRe
             EventHub.init()
 
             // 与请求时记录的id不一致时才处理该属性的键值
-            val changed = st.id != rules[an]
+            val changed = st.id != requestedIds[an]
 
             names.add(an)
             records.add(st)
