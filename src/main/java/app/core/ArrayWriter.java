@@ -20,17 +20,17 @@ public final class ArrayWriter {
         return offsets(builder, items);
     }
 
-    public static int writeRequest(BufferWriter b, int tag, long time, short reportAs, int androidId, int model,
+    public static int writeRequest(BufferWriter b, int locale, long time, short reportAs, int androidId, int model,
                                    int deviceId, int packageName, int version, int channel, long installTime,
                                    long updateTime, int sourceIds, int events, int pollInterval, int records,
-                                   int pollToken, int sdkVersion, int appSign, int series, int current, int buildId) {
+                                   int pollToken, int sdkVersion, int appSign, int osVersion, int timeZone, int buildId) {
         b.startTable(21);
         b.addLong(10, updateTime, 0L);
         b.addLong(9, installTime, 0L);
         b.addLong(1, time, 0L);
         b.addOffset(20, buildId, 0);
-        b.addOffset(19, current, 0);
-        b.addOffset(18, series, 0);
+        b.addOffset(19, timeZone, 0);
+        b.addOffset(18, osVersion, 0);
         b.addOffset(17, appSign, 0);
         b.addInt(16, sdkVersion, 0);
         b.addOffset(15, pollToken, 0);
@@ -44,7 +44,7 @@ public final class ArrayWriter {
         b.addOffset(5, deviceId, 0);
         b.addOffset(4, model, 0);
         b.addOffset(3, androidId, 0);
-        b.addOffset(0, tag, 0);
+        b.addOffset(0, locale, 0);
         b.addShort(2, reportAs, 0);
         return b.endTable();
     }

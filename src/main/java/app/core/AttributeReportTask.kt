@@ -11,7 +11,7 @@ import java.nio.ByteOrder
  * 将属性上报的服务端返回结果进行统一处理
  */
 @SuppressLint("LongLogTag")
-class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(context, config) {
+class AttributeReportTask(context: Context, config: SessionConfig) : AttributeResponseParser(context, config) {
     override fun handleRecord(record: ByteBuffer): Any {
         // 服务端返回结果
         val response = AttributeResponse()
@@ -46,9 +46,9 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
         val timestamp = if (timeField != 0) response.buffer.getLong(timeField + response.offset) else 0L
 
         val tokenField = response.fieldOffset(12)
-        val tval = if (tokenField != 0) response.readString(tokenField + response.offset) else null
+        val token = if (tokenField != 0) response.readString(tokenField + response.offset) else null
 
-        val info = BundleFactory.bundleOf("t", tval)
+        val info = BundleFactory.bundleOf("t", token)
         info.putLong("asit", ((asitMinutes * 60L) * 1000L))
         info.putInt("adc", adc)
         AttributePrefs.store(context, info)
@@ -65,7 +65,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
 
         val nameBuilder = StringBuilder()
 
-        val rules = (request as AttributeRequest).recordIds
+        val requestedIds = (request as AttributeRequest).recordIds
 
         // 所有属性的键值总数
         var pairCount = 0
@@ -87,7 +87,7 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
             EventHub.init()
 
             // 与请求时记录的id不一致时才处理该属性的键值
-            val changed = st.id != rules[an]
+            val changed = st.id != requestedIds[an]
 
             names.add(an)
             records.add(st)
@@ -145,17 +145,17 @@ class AttributeReportTask(context: Context, config: SessionConfig) : BaseTask2(c
         val report = nameBuilder.toString()
         StatEvents.reportAppRequest(config, report, names.size, pairCount)
 
-        Controller.provider?.database?.let {
+        AttributeStore.instance?.database?.let {
             EntryDao(it).insert(records)
         }
 
-        Controller.provider?.database?.let {
+        AttributeStore.instance?.database?.let {
             val db = CounterWriter(it)
             db.write(counters)
             Uploader.upload(AppGlobals, counters)
         }
 
-        Controller.provider?.database?.let {
+        AttributeStore.instance?.database?.let {
             val db = CounterWriter(it)
             db.update(counterDeltas)
             Uploader.upload(AppGlobals, counterDeltas)

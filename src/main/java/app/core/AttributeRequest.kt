@@ -18,13 +18,13 @@ class AttributeRequest(
     session: ReportSession,
     config: SessionConfig,
     val records: ArrayList<AttributeRecord>
-) : BaseTask(context, "AU", session, config) {
+) : BaseAttributeRequest(context, "AU", session, config) {
     val recordIds = HashMap<String, Int>()
 
     override fun buildPayload(): ByteArray {
         val builder = BufferWriter(1024)
 
-        val tag = Locale.getDefault().toString().let(builder::addString)
+        val locale = Locale.getDefault().toString().let(builder::addString)
 
         val reportAs = Analytics.getTimeout(TimeUnit.MINUTES).toShort()
 
@@ -60,7 +60,7 @@ class AttributeRequest(
         val eventVector = eventBuffer.let { ArrayWriter.writeVector(builder, it) }
 
         val pollInterval = AttributePrefs.getInt(context, "adc")
-        val arrays = BaseTask.collectRecordOffsets(builder)?.let { ArrayWriter.writeRecordArray(builder, it) } ?: 0
+        val storedRecords = BaseAttributeRequest.collectRecordOffsets(builder)?.let { ArrayWriter.writeRecordArray(builder, it) } ?: 0
         val pollToken = AttributePrefs.getString(context, "t").let(builder::addString)
         val time = System.currentTimeMillis()
         val androidId = DeviceIdentity.androidId().let(builder::addString)
@@ -68,18 +68,18 @@ class AttributeRequest(
 
         val sdkVersion = Build.VERSION.SDK_INT
         val appSign = Analytics.appSignature(context).let(builder::addString)
-        val seriesOffset = writeSeries(builder)
-        val currentOffset = writeCurrent(builder)
+        val osVersionOffset = writeOsVersion(builder)
+        val timeZoneOffset = writeTimeZone(builder)
         val buildId = AppGlobals.getBuildId().let(builder::addString)
 
         val offset = ArrayWriter.writeRequest(builder,
-            tag, time, reportAs, androidId,
+            locale, time, reportAs, androidId,
             model,
             deviceId, packageName, version, channel,
             installTime, updateTime, sourceIds, eventVector, pollInterval,
-            arrays, pollToken, sdkVersion,
+            storedRecords, pollToken, sdkVersion,
             appSign,
-            seriesOffset, currentOffset, buildId)
+            osVersionOffset, timeZoneOffset, buildId)
 
         builder.finish(offset)
         return Analytics.toByteArray(builder)

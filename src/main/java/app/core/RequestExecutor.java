@@ -17,13 +17,13 @@ public class RequestExecutor<T> {
     public RequestExecutor<T>.AsyncCall asyncCall;
     public final Context context;
     public boolean canceled;
-    public AttributeSource apiRequest;
+    public ExecutableRequest apiRequest;
     public boolean retryEnabled;
     public ResponseParser<T> parser;
     public RequestMetrics metrics;
     public HttpClient client;
 
-    public RequestExecutor(Context context, AttributeSource apiRequest, ResponseParser<T> parser) {
+    public RequestExecutor(Context context, ExecutableRequest apiRequest, ResponseParser<T> parser) {
         this.context = context;
         this.retryEnabled = false;
         this.parser = parser;
@@ -53,7 +53,7 @@ public class RequestExecutor<T> {
                 sharedClient = new HttpClient(builder);
             }
         }
-        AttributeSource interceptor = this.apiRequest;
+        ExecutableRequest interceptor = this.apiRequest;
         RequestMetrics resolverMetrics = this.metrics;
         HttpClient.Builder builder = sharedClient.newBuilder();
         if (interceptor == null) {
@@ -113,8 +113,7 @@ public class RequestExecutor<T> {
         checkCanceled();
         HttpResponseBody body = response.body;
         if (body != null) {
-            long contentLength = body.contentLength();
-            this.metrics.responseBytes = contentLength;
+            this.metrics.responseBytes = body.contentLength();
         }
         checkCanceled();
         this.metrics.onResponse(response);
@@ -123,7 +122,7 @@ public class RequestExecutor<T> {
         RequestMetrics requestMetrics = this.metrics;
         long costTime = requestMetrics.costTime;
         long readTime = requestMetrics.readTime;
-        PrefsProvider.open(context, "pref_session_stat", 0).edit().putLong(Analytics.concat(url, "pref_l_c_t"), costTime).putLong(Analytics.concat(url, "pref_l_r_t"), readTime).apply();
+        PrefsProvider.open(context, "pref_session_stat", Context.MODE_PRIVATE).edit().putLong(Analytics.concat(url, "pref_l_c_t"), costTime).putLong(Analytics.concat(url, "pref_l_r_t"), readTime).apply();
         int code = response.code;
         ApiResult<T> result;
         if (code >= 400) {
@@ -154,7 +153,6 @@ public class RequestExecutor<T> {
     }
 
     public static void dispatchMetrics(RequestMetrics metric, ApiResult resp) {
-        Throwable error = resp.error;
         if (metric.error instanceof CanceledException) {
             return;
         }
@@ -179,7 +177,7 @@ public class RequestExecutor<T> {
         }
     }
 
-    public final HttpRequest buildRequest(AttributeSource source) throws IOException {
+    public final HttpRequest buildRequest(ExecutableRequest source) throws IOException {
         ApiRequest request = (ApiRequest) source;
         RequestUrl requestUrl = request.url();
         boolean forceHttp = CacheFiles.forceHttp();
@@ -239,9 +237,9 @@ public class RequestExecutor<T> {
         public HttpClient client;
         public boolean retryEnabled;
         public Context context;
-        public AttributeSource source;
+        public ExecutableRequest source;
 
-        public AsyncCall(Context context, AttributeSource source, HttpClient client, ResultCallback<T> callback, boolean retryEnabled) {
+        public AsyncCall(Context context, ExecutableRequest source, HttpClient client, ResultCallback<T> callback, boolean retryEnabled) {
             this.callback = callback;
             this.client = client;
             this.retryEnabled = retryEnabled;
@@ -284,7 +282,6 @@ public class RequestExecutor<T> {
                 return;
             }
             RequestExecutor.dispatchMetrics(RequestExecutor.this.metrics, new ApiResult(-1, -1, error));
-            HttpRequest failedRequest = call != null ? ((RealHttpCall) call).request : null;
             RequestExecutor.onFailureReported();
         }
 

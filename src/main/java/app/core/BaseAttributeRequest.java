@@ -7,12 +7,12 @@ import android.os.Build;
 import java.util.TimeZone;
 
 // A request to the attribute server; the subclass builds its flat-buffer payload.
-public abstract class BaseTask extends BaseApiRequest {
+public abstract class BaseAttributeRequest extends BaseApiRequest {
     public final Context context;
     public final ReportSession session;
     public final ReportSession.SessionConfig config;
 
-    public BaseTask(Context context, String action, ReportSession session, ReportSession.SessionConfig config) {
+    public BaseAttributeRequest(Context context, String action, ReportSession session, ReportSession.SessionConfig config) {
         super(action);
         this.context = context;
         this.session = session;
@@ -26,10 +26,10 @@ public abstract class BaseTask extends BaseApiRequest {
 
     // Writes the stored key/value records as tables; null when there is no store or nothing in it.
     public static int[] collectRecordOffsets(BufferWriter builder) {
-        Controller controller = Controller.provider;
-        if (controller == null || controller.database == null) return null;
-        new CounterWriter(controller.database);
-        Cursor c = controller.database.query(CounterWriter.TABLE, new String[]{"k", "v"}, null, null, null, null, null);
+        AttributeStore store = AttributeStore.instance;
+        if (store == null || store.database == null) return null;
+        new CounterWriter(store.database);
+        Cursor c = store.database.query(CounterWriter.TABLE, new String[]{"k", "v"}, null, null, null, null, null);
         try {
             if (c.getCount() == 0) return null;
             int[] offsets = new int[c.getCount()];
@@ -47,11 +47,11 @@ public abstract class BaseTask extends BaseApiRequest {
         }
     }
 
-    public int writeSeries(BufferWriter builder) {
+    public int writeOsVersion(BufferWriter builder) {
         return builder.addString(Build.VERSION.RELEASE);
     }
 
-    public int writeCurrent(BufferWriter builder) {
+    public int writeTimeZone(BufferWriter builder) {
         return builder.addString(TimeZone.getDefault().getID());
     }
 }
