@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.OverScroller;
 
 @TargetApi(9)
-public abstract class ScrollerBase extends ScrollerBase2 {
+public abstract class ScrollerBase extends ScrollerProxy {
     public boolean flag = false;
     public final OverScroller scroller;
 

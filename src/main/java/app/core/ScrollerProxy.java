@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class ScrollerBase2 {
+public abstract class ScrollerProxy {
     public abstract boolean computeScrollOffset();
 
     public abstract void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX,
