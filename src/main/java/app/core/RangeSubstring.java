@@ -1,13 +1,16 @@
 package app.core;
 
-public final class RangeSubstring extends BaseLambda<String> implements UnaryFunction<RangeBounds, String>
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+
+public final class RangeSubstring extends Lambda<String> implements Function1<IntRange, String>
 {
     public final CharSequence source;
 
-    public String invoke(RangeBounds range)
+    public String invoke(IntRange range)
     {
-        CharSequence text = source;
-        return text.subSequence(Integer.valueOf(range.start), Integer.valueOf(range.end).intValue() + 1).toString();
+        return source.subSequence(range.getStart(), range.getEndInclusive() + 1).toString();
     }
 
     public RangeSubstring(CharSequence charSequence)
