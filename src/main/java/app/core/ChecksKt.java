@@ -9,10 +9,6 @@ public final class ChecksKt {
         throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
 
-    public static void checkNotNullParameter(String name) {
-        throwParameterIsNullException(name);
-    }
-
     public static void checkExpressionValueIsNotNull(Object value, String expression) {
         if (value == null) {
             throw new IllegalStateException(expression + " must not be null");

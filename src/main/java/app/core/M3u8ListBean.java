@@ -9,7 +9,7 @@ public final class M3u8ListBean {
       if (pieceList != null) {
          this.pieceList = pieceList;
       } else {
-         ChecksKt.checkNotNullParameter("pieceList");
+         ChecksKt.throwParameterIsNullException("pieceList");
          throw null;
       }
    }
