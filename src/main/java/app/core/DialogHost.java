@@ -168,10 +168,10 @@ public class DialogHost {
     public DraggableDialog dialog;
     public boolean needsRefresh = false;
     public Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable dismissRunnable = new ScrollTask(this);
+    public Runnable dismissRunnable = new DismissDialogTask(this);
     public RemoteViews layout;
 
-    public DialogHost(Context context, Notification notification, RemoteViews contentViews, ScrollTask helper) {
+    public DialogHost(Context context, Notification notification, RemoteViews contentViews, DismissDialogTask helper) {
         this.context = context;
         this.anchor = notification;
         this.layout = contentViews;
