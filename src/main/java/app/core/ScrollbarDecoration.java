@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 
 public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.m {
     public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
@@ -102,7 +103,7 @@ public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.
 
     public boolean isPointOnVerticalThumb(float x, float y) {
         // In RTL layouts the vertical scrollbar sits on the left edge
-        boolean onScrollbarEdge = ViewHelper.getLayoutDirection(recyclerView) == 1
+        boolean onScrollbarEdge = ViewHelper.getLayoutDirection(recyclerView) == View.LAYOUT_DIRECTION_RTL
                 ? x <= this.verticalThumbWidth / 2
                 : x >= horizontalRange - verticalThumbWidth;
         if (onScrollbarEdge) {
@@ -134,7 +135,7 @@ public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.
     }
 
     public final boolean isLayoutRtl() {
-        return ViewHelper.getLayoutDirection(this.recyclerView) == 1;
+        return ViewHelper.getLayoutDirection(this.recyclerView) == View.LAYOUT_DIRECTION_RTL;
     }
 
     public boolean isPointOnHorizontalThumb(float x, float y) {
@@ -149,7 +150,7 @@ public class ScrollbarDecoration extends RecyclerView.h implements RecyclerView.
         if (scrollState == 1) {
             boolean onVertical = isPointOnVerticalThumb(event.getX(), event.getY());
             boolean onHorizontal = isPointOnHorizontalThumb(event.getX(), event.getY());
-            if ((event.getAction() == 0) && (onVertical || onHorizontal)) {
+            if ((event.getAction() == MotionEvent.ACTION_DOWN) && (onVertical || onHorizontal)) {
                 if (onHorizontal) {
                     dragState = 1;
                     lastTouchX = (int) event.getX();
