@@ -21,19 +21,19 @@ public class ListUtils {
         return result;
     }
 
-    public static final <T> List<T> optimizeReadOnlyList(List<? extends T> $this$optimizeReadOnlyList) {
-        if ($this$optimizeReadOnlyList == null) {
+    public static final <T> List<T> optimizeReadOnlyList(List<? extends T> list) {
+        if (list == null) {
             ChecksKt.throwParameterIsNullException("$this$optimizeReadOnlyList");
             throw null;
         }
 
-        switch ($this$optimizeReadOnlyList.size()) {
+        switch (list.size()) {
             case 0:
                 return EmptyList.INSTANCE;
             case 1:
-                return Analytics.singletonList($this$optimizeReadOnlyList.get(0));
+                return Analytics.singletonList(list.get(0));
             default:
-                return (List<T>) $this$optimizeReadOnlyList;
+                return (List<T>) list;
 
         }
     }
