@@ -40,7 +40,7 @@ public class TextLayoutCompat {
               float.class, boolean.class, TextUtils.TruncateAt.class, int.class, int.class);
           layoutConstructor.setAccessible(true);
         }
-        return (StaticLayout) layoutConstructor.newInstance(text, 0, length, paint, width, alignment,
+        return layoutConstructor.newInstance(text, 0, length, paint, width, alignment,
             TextDirectionHeuristics.FIRSTSTRONG_LTR, 1.0F, 0.0F, false, truncateat, width, 2);
       } catch (Exception except) {
         constructorUnavailable = true;
@@ -52,10 +52,10 @@ public class TextLayoutCompat {
   public static boolean canInstallUnknownApps(Context context) {
     ApplicationInfo applicationInfo = context.getApplicationInfo();
     int targetSdk = applicationInfo.targetSdkVersion;
-    if (targetSdk < 26) {
+    if (targetSdk < Build.VERSION_CODES.O) {
       return true;
     } else {
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         PackageManager packageManager = context.getPackageManager();
         return packageManager.canRequestPackageInstalls();
       } else {
