@@ -49,12 +49,10 @@ public class ZoomGestureListener implements GestureDetector.OnDoubleTapListener 
             RectF rect = this.attacher.getDisplayRect();
             if (rect != null) {
                 if (rect.contains(e.getX(), e.getY())) {
-                    float width = rect.width();
-                    float height = rect.height();
-                    ((PreviewTapListener) this.attacher.tapListener).host.activity.finish();
+                    this.attacher.tapListener.host.activity.finish();
                     return true;
                 }
-                ((PreviewTapListener) this.attacher.tapListener).onOutsideTap();
+                this.attacher.tapListener.onOutsideTap();
             }
         }
         this.attacher.notifyViewTap();
