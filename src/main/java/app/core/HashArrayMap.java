@@ -42,8 +42,7 @@ public class HashArrayMap<K, V> extends BaseHashMap<K, V> implements Map<K, V> {
    }
 
    public void putAll(Map<? extends K, ? extends V> map) {
-      int sz = this.size;
-      int newSize = map.size() + sz;
+      int newSize = map.size() + this.size;
       int oldSize = this.size;
       int[] oldHashes = this.hashes;
       if (oldHashes.length < newSize) {
