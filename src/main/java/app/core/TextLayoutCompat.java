@@ -1,9 +1,6 @@
 package app.core;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.Layout;
@@ -50,21 +47,18 @@ public class TextLayoutCompat {
   }
 
   public static boolean canInstallUnknownApps(Context context) {
-    ApplicationInfo applicationInfo = context.getApplicationInfo();
-    int targetSdk = applicationInfo.targetSdkVersion;
+    int targetSdk = context.getApplicationInfo().targetSdkVersion;
     if (targetSdk < Build.VERSION_CODES.O) {
       return true;
     } else {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        PackageManager packageManager = context.getPackageManager();
-        return packageManager.canRequestPackageInstalls();
+        return context.getPackageManager().canRequestPackageInstalls();
       } else {
         boolean allowed = false;
         String settingName = "install_non_market_apps";
 
         try {
-          ContentResolver resolver = context.getContentResolver();
-          int setting = Settings.Secure.getInt(resolver, settingName);
+          int setting = Settings.Secure.getInt(context.getContentResolver(), settingName);
           if (setting == 1) {
             allowed = true;
           }
