@@ -1,9 +1,6 @@
 package app.core;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.Layout;
@@ -40,7 +37,7 @@ public class TextLayoutCompat {
               float.class, boolean.class, TextUtils.TruncateAt.class, int.class, int.class);
           layoutConstructor.setAccessible(true);
         }
-        return (StaticLayout) layoutConstructor.newInstance(text, 0, length, paint, width, alignment,
+        return layoutConstructor.newInstance(text, 0, length, paint, width, alignment,
             TextDirectionHeuristics.FIRSTSTRONG_LTR, 1.0F, 0.0F, false, truncateat, width, 2);
       } catch (Exception except) {
         constructorUnavailable = true;
@@ -50,21 +47,18 @@ public class TextLayoutCompat {
   }
 
   public static boolean canInstallUnknownApps(Context context) {
-    ApplicationInfo applicationInfo = context.getApplicationInfo();
-    int targetSdk = applicationInfo.targetSdkVersion;
-    if (targetSdk < 26) {
+    int targetSdk = context.getApplicationInfo().targetSdkVersion;
+    if (targetSdk < Build.VERSION_CODES.O) {
       return true;
     } else {
-      if (Build.VERSION.SDK_INT >= 26) {
-        PackageManager packageManager = context.getPackageManager();
-        return packageManager.canRequestPackageInstalls();
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        return context.getPackageManager().canRequestPackageInstalls();
       } else {
         boolean allowed = false;
         String settingName = "install_non_market_apps";
 
         try {
-          ContentResolver resolver = context.getContentResolver();
-          int setting = Settings.Secure.getInt(resolver, settingName);
+          int setting = Settings.Secure.getInt(context.getContentResolver(), settingName);
           if (setting == 1) {
             allowed = true;
           }
