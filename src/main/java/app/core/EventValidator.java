@@ -139,93 +139,93 @@ public class EventValidator
         return true;
     }
 
-    public static boolean validateStatus(String eventId, Object key, Bundle params, Bundle value)
+    public static boolean validateStatus(String key, Object value, Bundle params, Bundle source)
     {
         String statusId = String.valueOf(-1);
-        if (EventParamChecker.checkKey(statusId, eventId, "status"))
+        if (EventParamChecker.checkKey(statusId, key, "status"))
         {
             boolean keyParse;
-            if (!eventId.startsWith("AA_"))
+            if (!key.startsWith("AA_"))
             {
-                if (eventId.endsWith("_s")) {
-                    if (Analytics.isStringValue(key)) {
-                        params.putString(BundleFactory.trimBundleKey(params, eventId, -2, 0), (String) key);
+                if (key.endsWith("_s")) {
+                    if (Analytics.isStringValue(value)) {
+                        params.putString(BundleFactory.trimBundleKey(params, key, -2, 0), (String) value);
                         keyParse = true;
-                    } else if (key != null) {
-                        EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect String.", "status");
+                    } else if (value != null) {
+                        EventErrorLogger.reportError(statusId, key, "suffix_key", "Invalid parameter type. Expect String.", "status");
                         keyParse = false;
                     } else {
-                        params.putString(BundleFactory.trimBundleKey(params, eventId, -2, 0), null);
+                        params.putString(BundleFactory.trimBundleKey(params, key, -2, 0), null);
                         keyParse = true;
                     }
-                } else if (eventId.endsWith("_l")) {
-                    if (Analytics.isIntegerValue(key)) {
-                        params.remove(eventId);
-                        if (key instanceof Integer) {
-                            params.putInt(BundleFactory.trimKey(eventId, -2, 0), (Integer) key);
-                        } else if (key instanceof Long) {
-                            params.putLong(BundleFactory.trimKey(eventId, -2, 0), (Long) key);
+                } else if (key.endsWith("_l")) {
+                    if (Analytics.isIntegerValue(value)) {
+                        params.remove(key);
+                        if (value instanceof Integer) {
+                            params.putInt(BundleFactory.trimKey(key, -2, 0), (Integer) value);
+                        } else if (value instanceof Long) {
+                            params.putLong(BundleFactory.trimKey(key, -2, 0), (Long) value);
                         }
                         keyParse = true;
                     } else {
-                        EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect Integer.", "status");
+                        EventErrorLogger.reportError(statusId, key, "suffix_key", "Invalid parameter type. Expect Integer.", "status");
                         keyParse = false;
                     }
-                } else if (eventId.endsWith("_d")) {
-                    if (Analytics.isDecimalValue(key)) {
-                        params.remove(eventId);
-                        if (key instanceof Double) {
-                            params.putDouble(BundleFactory.trimKey(eventId, -2, 0), (Double) key);
-                        } else if (key instanceof Float) {
-                            params.putFloat(BundleFactory.trimKey(eventId, -2, 0), (Float) key);
+                } else if (key.endsWith("_d")) {
+                    if (Analytics.isDecimalValue(value)) {
+                        params.remove(key);
+                        if (value instanceof Double) {
+                            params.putDouble(BundleFactory.trimKey(key, -2, 0), (Double) value);
+                        } else if (value instanceof Float) {
+                            params.putFloat(BundleFactory.trimKey(key, -2, 0), (Float) value);
                         }
                         keyParse = true;
                     } else {
-                        EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect Decimal.", "status");
+                        EventErrorLogger.reportError(statusId, key, "suffix_key", "Invalid parameter type. Expect Decimal.", "status");
                         keyParse = false;
                     }
-                } else if (eventId.endsWith("_b")) {
-                    if (!Analytics.isBooleanValue(key)) {
-                        EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect Boolean.", "status");
+                } else if (key.endsWith("_b")) {
+                    if (!Analytics.isBooleanValue(value)) {
+                        EventErrorLogger.reportError(statusId, key, "suffix_key", "Invalid parameter type. Expect Boolean.", "status");
                         keyParse = false;
                     } else {
-                        params.putBoolean(BundleFactory.trimBundleKey(params, eventId, -2, 0), (Boolean) key);
+                        params.putBoolean(BundleFactory.trimBundleKey(params, key, -2, 0), (Boolean) value);
                         keyParse = true;
                     }
-                } else if (eventId.endsWith("_sa")) {
-                    List<String> stringArrayList = value.getStringArrayList(eventId);
+                } else if (key.endsWith("_sa")) {
+                    List<String> stringArrayList = source.getStringArrayList(key);
                     JSONArray array = new JSONArray();
                     if (stringArrayList != null) {
                         int size = stringArrayList.size();
                         for (int i = 0; i < size; i++) {
                             String element = stringArrayList.get(i);
                             if (element == null) {
-                                EventErrorLogger.reportError(statusId, eventId, "empty_value", "Array value is NULL.", "status");
+                                EventErrorLogger.reportError(statusId, key, "empty_value", "Array value is NULL.", "status");
                             } else {
                                 int length = element.length();
                                 if (length > 1024) {
-                                    EventErrorLogger.reportError(statusId, eventId, "overlong_value", "Greater than 1024.", "status");
+                                    EventErrorLogger.reportError(statusId, key, "overlong_value", "Greater than 1024.", "status");
                                     stringArrayList.set(i, "overlong_value_" + length);
                                 }
                                 array.put(stringArrayList.get(i));
                             }
                         }
-                        if (key instanceof ArrayList) {
-                            params.putString(BundleFactory.trimBundleKey(params, eventId, -3, 0), array.toString());
+                        if (value instanceof ArrayList) {
+                            params.putString(BundleFactory.trimBundleKey(params, key, -3, 0), array.toString());
                             keyParse = true;
-                        } else if (key != null) {
-                            EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter type. Expect ArrayList<String>.", "status");
+                        } else if (value != null) {
+                            EventErrorLogger.reportError(statusId, key, "suffix_key", "Invalid parameter type. Expect ArrayList<String>.", "status");
                             keyParse = false;
                         } else {
-                            params.putString(BundleFactory.trimBundleKey(params, eventId, -3, 0), null);
+                            params.putString(BundleFactory.trimBundleKey(params, key, -3, 0), null);
                             keyParse = true;
                         }
                     } else {
-                        params.putString(BundleFactory.trimBundleKey(params, eventId, -3, 0), null);
+                        params.putString(BundleFactory.trimBundleKey(params, key, -3, 0), null);
                         keyParse = true;
                     }
                 } else {
-                    EventErrorLogger.reportError(statusId, eventId, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "status");
+                    EventErrorLogger.reportError(statusId, key, "suffix_key", "Invalid parameter key. Not Expect Key Type.", "status");
                     keyParse = false;
                 }
             }
@@ -236,11 +236,11 @@ public class EventValidator
 
             if (keyParse)
             {
-                if (key instanceof String) {
-                    int length = ((String) key).length();
+                if (value instanceof String) {
+                    int length = ((String) value).length();
                     if (length > 1024) {
-                        EventErrorLogger.reportError(statusId, eventId, "overlong_value", "Greater than 1024.", "status");
-                        String name = eventId.startsWith("AA_") ? eventId : BundleFactory.trimKey(eventId, -2, 0);
+                        EventErrorLogger.reportError(statusId, key, "overlong_value", "Greater than 1024.", "status");
+                        String name = key.startsWith("AA_") ? key : BundleFactory.trimKey(key, -2, 0);
                         params.putString(name, "overlong_value_" + length);
                     }
                 }
