@@ -34,9 +34,9 @@ public class DialogHost {
 
         public Builder(Context context, String channel_id) {
             this.context = context.getApplicationContext();
-            notificationManager = (NotificationManager) this.context.getSystemService("notification");
+            notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26 && this.notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.notificationManager != null) {
                 if (TextUtils.isEmpty(channel_id)) {
                     if (notificationManager.getNotificationChannel("default_channel_id") == null) {
                         notificationManager.createNotificationChannel(new NotificationChannel("default_channel_id", "default", NotificationManager.IMPORTANCE_HIGH));
@@ -61,7 +61,7 @@ public class DialogHost {
         }
 
         public Builder setWhen(long when) {
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.nativeBuilder.setShowWhen(true);
             }
             nativeBuilder.setWhen(when);
@@ -85,7 +85,7 @@ public class DialogHost {
         }
 
         public Builder setGroup(String groupKey) {
-            if(Build.VERSION.SDK_INT >= 20) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 this.nativeBuilder.setGroup(groupKey);
             }
             return this;
@@ -116,7 +116,7 @@ public class DialogHost {
         }
 
         public DialogHost build() {
-            if(Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if(this.priority == -1) {
                     this.nativeBuilder.setPriority(Notification.PRIORITY_HIGH);
                 }
@@ -126,7 +126,7 @@ public class DialogHost {
             }
 
             this.notification = this.nativeBuilder.build();
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.notification.headsUpContentView = this.headsUpView;
             } else if(this.useHeadsUp && this.headsUpView == null) {
                 if(this.small_icon != 0) {
@@ -135,7 +135,7 @@ public class DialogHost {
                     this.headsUpView.setImageViewResource(R.id.img_icon_hide, this.small_icon);
                     this.headsUpView.setTextViewText(R.id.tv_title_normal, this.title);
                     this.headsUpView.setTextViewText(R.id.tv_content_normal, this.contentText);
-                    if(Build.VERSION.SDK_INT >= 26) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         this.nativeBuilder.setCustomHeadsUpContentView(this.headsUpView);
                     }
                 }
@@ -155,7 +155,7 @@ public class DialogHost {
          * @return the channel id of the built notification, or an empty string
          */
         public String getChannelId() {
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (this.notification != null) {
                     return this.notification.getChannelId();
                 }
@@ -177,7 +177,7 @@ public class DialogHost {
         this.context = context;
         this.anchor = notification;
         this.layout = contentViews;
-        notificationManager = (NotificationManager) this.context.getSystemService("notification");
+        notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public void show(int id) {
