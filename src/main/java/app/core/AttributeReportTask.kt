@@ -71,46 +71,46 @@ class AttributeReportTask(context: Context, config: SessionConfig) : AttributeRe
         var pairCount = 0
         for (i in 0 until count) {
             val itemsField = response.fieldOffset(14)
-            val vt = if (itemsField != 0) RecordTable().apply {
+            val item = if (itemsField != 0) RecordTable().apply {
                 offset = response.readOffset(i * 4 + response.vectorStart(itemsField))
                 buffer = response.buffer
             } else null
-            val pt = vt!!
-            val entriesField = pt.fieldOffset(12)
-            val pn: Int = if (entriesField != 0) pt.vectorLength(entriesField) else 0
+            val table = item!!
+            val entriesField = table.fieldOffset(12)
+            val entryCount: Int = if (entriesField != 0) table.vectorLength(entriesField) else 0
 
-            val st = AttributeRecord(pt)
-            val an = st.name
+            val attribute = AttributeRecord(table)
+            val attributeName = attribute.name
             val sendInfo = Bundle()
             sendInfo.putString("action_s", "AUM")
-            sendInfo.putString("name_s", an)
+            sendInfo.putString("name_s", attributeName)
             EventHub.init()
 
             // 与请求时记录的id不一致时才处理该属性的键值
-            val changed = st.id != requestedIds[an]
+            val changed = attribute.id != requestedIds[attributeName]
 
-            names.add(an)
-            records.add(st)
+            names.add(attributeName)
+            records.add(attribute)
             if (nameBuilder.isNotEmpty()) {
                 nameBuilder.append('|')
             }
-            nameBuilder.append(an).append('=').append(st.id)
-            pairCount += pn
+            nameBuilder.append(attributeName).append('=').append(attribute.id)
+            pairCount += entryCount
 
-            for (j in 0 until pn) {
-                val entryField = pt.fieldOffset(12)
+            for (j in 0 until entryCount) {
+                val entryField = table.fieldOffset(12)
                 val entry = if (entryField != 0) EntryRecord().apply {
-                    offset = pt.readOffset(j * 4 + pt.vectorStart(entryField))
-                    buffer = pt.buffer
+                    offset = table.readOffset(j * 4 + table.vectorStart(entryField))
+                    buffer = table.buffer
                 } else null
-                val stored = StoredRecord(entry, an, nowMs)
+                val stored = StoredRecord(entry, attributeName, nowMs)
                 if (changed) {
                     when (stored.type) {
                         -1 -> {
-                            var list: ArrayList<StoredRecord.ParcelablePair>? = hooks[an]
+                            var list: ArrayList<StoredRecord.ParcelablePair>? = hooks[attributeName]
                             if (list == null) {
                                 list = ArrayList()
-                                hooks[an] = list
+                                hooks[attributeName] = list
                             }
                             list.add(StoredRecord.ParcelablePair(stored.key, stored.value))
                         }
@@ -126,11 +126,11 @@ class AttributeReportTask(context: Context, config: SessionConfig) : AttributeRe
                 if (allowed) {
                     val eventInfo = BundleFactory.bundleOf("action_s", "AU")
                     eventInfo.putString("source_s", StatEvents.getSourceFlag(config))
-                    eventInfo.putString("name_s", st.name)
+                    eventInfo.putString("name_s", attribute.name)
                     eventInfo.putString("key_s", stored.key)
                     eventInfo.putString("value_s", stored.value)
-                    eventInfo.putLong("publish_time_l", st.publishTime)
-                    eventInfo.putLong("receive_time_cost_l", (if (st.publishTime == 0L) 0L else (timestamp - st.publishTime)))
+                    eventInfo.putLong("publish_time_l", attribute.publishTime)
+                    eventInfo.putLong("receive_time_cost_l", (if (attribute.publishTime == 0L) 0L else (timestamp - attribute.publishTime)))
                     StatEvents.send(eventInfo, false)
                 }
 

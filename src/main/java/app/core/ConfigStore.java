@@ -259,15 +259,15 @@ public class ConfigStore {
                 reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    int state;
+                    int separator;
                     try {
-                        state = line.indexOf("\":");
-                        if (state < 0)
+                        separator = line.indexOf("\":");
+                        if (separator < 0)
                         {
                             continue;
                         }
-                        String name = line.substring(0, state);
-                        String value = line.substring(state + 2, line.length());
+                        String name = line.substring(0, separator);
+                        String value = line.substring(separator + 2, line.length());
                         newValues.put(name, value);
                     } catch (Exception e) {
                         newValues.clear();

@@ -3,14 +3,14 @@ package app.core;
 import android.widget.PopupWindow;
 
 public class PopupDismissListener implements PopupWindow.OnDismissListener {
-	public final PopupController popupWindow;
+	public final PopupController controller;
 
-	public PopupDismissListener(PopupController popupWindow) {
-		this.popupWindow = popupWindow;
+	public PopupDismissListener(PopupController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public void onDismiss() {
-		popupWindow.dismiss();
+		controller.dismiss();
 	}
 }

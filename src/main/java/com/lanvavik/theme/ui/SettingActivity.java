@@ -35,10 +35,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     public LinearLayout backLayout;
     public ImageView backImage;
 
-    static {
-        SettingActivity.class.getSimpleName();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
